@@ -1,0 +1,16 @@
+package com.veldabex.appdriver.bean;
+
+import java.io.Serializable;
+
+public class HistoryNumber extends BaseResponse implements Serializable{
+    public String id;
+    public String number;
+    public String password;
+
+    /**
+     * Sole constructor. id and password stay null until assigned.
+     */
+    public HistoryNumber(String number) {
+        this.number = number;
+    }
+}

@@ -1,0 +1,93 @@
+package com.veldabex.appdriver.login.adapter;
+
+import com.veldabex.appdriver.App;
+import com.veldabex.appdriver.bean.HistoryNumber;
+
+import java.util.ArrayList;
+
+public class HistoryNumberCenter {
+
+    public static final int MAX_COUNT = 5;
+
+    //历史录入信息缓存标签
+    private static String cacheTag = "sptt_ct_number_history";
+
+    /**
+     * 保存历史号码记录的列表
+     */
+    private ArrayList<HistoryNumber> mKeys = new ArrayList<>();
+
+    private HistoryNumberCenter() {
+    }
+
+    private static class SearchHistoryHolder {
+
+        private static HistoryNumberCenter instance = new HistoryNumberCenter();
+    }
+
+    /**
+     * 返回单例的记录中心对象
+     */
+    public static HistoryNumberCenter get() {
+        return SearchHistoryHolder.instance;
+    }
+
+    /**
+     * 设置历史记录信息列表
+     */
+    public void setHistory(ArrayList<HistoryNumber> keys) {
+        if (keys != null) {
+            mKeys = keys;
+        }
+    }
+
+    /**
+     * 返回历史记录信息列表
+     */
+    public ArrayList<HistoryNumber> getHistory() {
+        return mKeys;
+    }
+
+    /**
+     * 往列表的头部添加一条记录
+     */
+    public void add(HistoryNumber key) {
+        if (key != null) {
+            if (mKeys.contains(key)) {
+                mKeys.remove(key);
+            }
+            mKeys.add(0, key);
+            while (mKeys.size() > MAX_COUNT) {
+                mKeys.remove(mKeys.size() - 1);
+            }
+        }
+    }
+
+    /**
+     * 清空记录
+     */
+    public void clear() {
+        mKeys.clear();
+    }
+
+    /**
+     * 加载缓存的历史记录信息
+     */
+    @SuppressWarnings("unchecked")
+    public boolean load() {
+        ArrayList<HistoryNumber> keys = (ArrayList<HistoryNumber>) App.readObject(cacheTag);
+        boolean isload = false;
+        if (keys != null) {
+            mKeys = keys;
+            isload = true;
+        }
+        return isload;
+    }
+
+    /**
+     * 缓存历史记录信息
+     */
+    public void save() {
+        App.saveObject(mKeys, cacheTag);
+    }
+}
