@@ -54,8 +54,8 @@ public class NetManager {
     private static OkHttpClient mOkHttpClient;
     private final AppService mAppService;
     //服务器相关
-    public static final String BASE_URL = "https://203.0.113.1:5001/chuzcapp/";
-    public static final String UPDATE_URL = "https://203.0.113.1:24457/updatesvr/";
+    public static final String BASE_URL = System.getProperty("appdriver.baseUrl", "https://203.0.113.1:5001/chuzcapp/");
+    public static final String UPDATE_URL = System.getProperty("appdriver.updateUrl", "https://203.0.113.1:24457/updatesvr/");
 
     public static NetManager builder(boolean isForUpdate) {
         return new NetManager(isForUpdate);

@@ -1,0 +1,7 @@
+package com.veldabex.appdriver.bean;
+
+/**
+ * 进行中的订单
+ */
+public class OrderRunning extends OrderList {
+}

@@ -1,0 +1,88 @@
+package com.veldabex.appdriver;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.veldabex.appdriver.config.AppConfig;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.Callable;
+
+import stubs.server.BackendServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, started once in this process;
+ * NetManager's addresses are pointed at it before the app's classes first use them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StandInTest {
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "123456";
+    protected static final BackendServer server = start();
+
+    private static BackendServer start() {
+        try {
+            BackendServer s = new BackendServer().start(0);
+            System.setProperty("appdriver.baseUrl", s.baseUrl());
+            System.setProperty("appdriver.updateUrl", s.updateUrl());
+            return s;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The app's statics outlive one test's Application: start each test logged out. */
+    @Before
+    public void loggedOut() {
+        AppConfig.setAccount("");
+        AppConfig.setPassword("");
+        AppConfig.setLinkCode(null);
+    }
+
+    /** Runs the main looper until the condition holds (network answers come back through it). */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits for the app to start an activity of the given class and returns its intent. */
+    protected static Intent waitForStart(final Class<? extends Activity> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                        found[0] = next;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Opens the activity the app started, with the intent it started it with. */
+    protected static <T extends Activity> T open(Class<T> type) throws Exception {
+        return open(type, waitForStart(type));
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+}

@@ -1,0 +1,70 @@
+package com.veldabex.appdriver.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+
+import com.veldabex.appdriver.R;
+import com.veldabex.appdriver.StandInTest;
+import com.veldabex.appdriver.config.AppConfig;
+import com.veldabex.appdriver.login.activity.LoginActivity;
+import com.veldabex.appdriver.main.activity.MineActivity;
+import com.veldabex.common.util.MD5Util;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J2: the login form's checks, then login.json against the stand-in's driver. */
+public class LoginTest extends StandInTest {
+
+    private LoginActivity login;
+
+    private void submit(String phone, String password) {
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        account().setText(phone);
+        password().setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    private EditText account() {
+        return (EditText) login.findViewById(R.id.login_account);
+    }
+
+    private EditText password() {
+        return (EditText) login.findViewById(R.id.login_password);
+    }
+
+    @Test
+    public void goodPhoneAndPasswordOpenMain() throws Exception {
+        submit(PHONE, PASSWORD);
+        waitForStart(MineActivity.class);
+        assertEquals(PHONE, AppConfig.getAccount());
+        assertEquals(MD5Util.md5(PASSWORD), AppConfig.getPassword());
+    }
+
+    @Test
+    public void wrongPasswordShowsLoginError() throws Exception {
+        submit(PHONE, "1234567");
+        waitUntil(() -> password().getError() != null);
+        assertEquals(login.getString(R.string.error_login), password().getError().toString());
+        assertEquals("", AppConfig.getAccount());
+    }
+
+    @Test
+    public void formErrorsStayOnTheirField() {
+        submit("", "");
+        assertEquals(login.getString(R.string.error_field_required), account().getError().toString());
+        assertEquals(login.getString(R.string.error_field_required), password().getError().toString());
+
+        submit("23800000001", PASSWORD);
+        assertEquals(login.getString(R.string.error_invalid_name), account().getError().toString());
+        assertNull(password().getError());
+
+        submit(PHONE, "12345");
+        assertEquals(login.getString(R.string.error_invalid_password), password().getError().toString());
+        submit(PHONE, "1234567890123456789");
+        assertEquals(login.getString(R.string.error_invalid_password), password().getError().toString());
+        assertNull(account().getError());
+    }
+}

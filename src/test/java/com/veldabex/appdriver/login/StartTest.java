@@ -1,0 +1,53 @@
+package com.veldabex.appdriver.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.veldabex.appdriver.R;
+import com.veldabex.appdriver.StandInTest;
+import com.veldabex.appdriver.config.AppConfig;
+import com.veldabex.appdriver.login.activity.LoginActivity;
+import com.veldabex.appdriver.login.activity.StartAdvActivity;
+import com.veldabex.appdriver.main.activity.MineActivity;
+import com.veldabex.common.util.MD5Util;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1: the launcher's splash, the advert from the stand-in, then login or, with a stored account, the main screen. */
+public class StartTest extends StandInTest {
+
+    private StartAdvActivity startFromLauncher() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        final StartAdvActivity adv = open(StartAdvActivity.class);
+        // the advert's link comes from the stand-in's advert list
+        waitUntil(() -> {
+            adv.findViewById(R.id.img_splash).performClick();
+            Intent view = shadowOf(adv).getNextStartedActivity();
+            return view != null && Intent.ACTION_VIEW.equals(view.getAction())
+                    && server.state.adverts.get(0).detailurl.equals(view.getDataString());
+        });
+        adv.findViewById(R.id.btn_jump).performClick();
+        return adv;
+    }
+
+    @Test
+    public void withoutAccountGoesFromAdvertToLogin() throws Exception {
+        startFromLauncher();
+        waitForStart(LoginActivity.class);
+    }
+
+    @Test
+    public void withStoredAccountRefreshesLinkAndOpensMain() throws Exception {
+        AppConfig.setAccount(PHONE);
+        AppConfig.setPassword(MD5Util.md5(PASSWORD));
+        startFromLauncher();
+        waitForStart(MineActivity.class);
+        assertEquals(PHONE, AppConfig.getPhoneNumber());
+    }
+}
