@@ -3,7 +3,7 @@
 # compiles the app's resources with theirs through Debian's aapt, writing both R classes.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T="${1:-target}"
 mkdir -p "$T/classes" "$T/test-classes" "$T/generated-sources/r"
 res=() pkgs=(com.veldabex.common)
 for aar in "$T"/aar/*.aar; do
@@ -29,4 +29,4 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
     -J "$T/generated-sources/r" -F "$T/appdriver.ap_"
 mkdir -p "$T/classes/com/android/tools"
 printf 'android_resource_apk=%s\nandroid_custom_package=com.veldabex.appdriver\n' \
-    "$(pwd)/$T/appdriver.ap_" > "$T/classes/com/android/tools/test_config.properties"
+    "$(cd "$T" && pwd)/appdriver.ap_" > "$T/classes/com/android/tools/test_config.properties"
