@@ -10,7 +10,10 @@ import com.google.gson.Gson;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class State {
 
@@ -29,6 +32,17 @@ public class State {
         public String xingshizhengUrl;
         public int credit;
         public int driverstatus;   // 1 通过 2 未通过 3 待审核 4 黑名单
+        public boolean onDuty;     // 上班中（startwork / stopwork）
+        public Position position;  // 最后上报的位置（gpsreport）
+        public String moneyPwd;    // 提现密码（6 位数字）
+    }
+
+    /** gpsreport 上报的位置，原样保存客户端发来的文字 */
+    public static class Position {
+        public String longitude;
+        public String latitude;
+        public String speed;
+        public String rotation;
     }
 
     /** 出租车公司 */
@@ -74,6 +88,27 @@ public class State {
         public String clientMobile;
         public String clientOrderNum;
         public String clientCredit;
+        public String amount;      // 完成的订单：订单金额、实收金额（司机收入），评价 1 好 2 中 3 差
+        public String money;
+        public String pingjia;
+        public String pingjiaDesc;
+    }
+
+    /** 积分记录：otime 为毫秒时间戳，amount 为整数文字（扣分为负） */
+    public static class Jifen {
+        public String driverID;
+        public String actionDesc;
+        public long otime;
+        public String amount;
+    }
+
+    /** 提现申请：amount 为负的金额文字，addtime 为毫秒时间戳文字，statusDesc 写明收款方式 */
+    public static class Tixian {
+        public String driverID;
+        public String amount;
+        public String account;
+        public String addtime;
+        public String statusDesc;
     }
 
     /** 最新版本：低于 versionCode 提示更新，低于 minVersionCode 强制更新 */
@@ -91,6 +126,10 @@ public class State {
     public List<Msg> messages;
     public List<Order> orders;
     public Version version;
+    public List<Jifen> jifen;
+    public List<Tixian> withdrawals = new ArrayList<>();
+    /** 意见反馈：driverID -> 发来的意见，按到达先后 */
+    public Map<String, List<String>> suggestions = new HashMap<>();
 
     static State load(String resource) {
         try (Reader in = new InputStreamReader(State.class.getResourceAsStream(resource),
@@ -99,6 +138,14 @@ public class State {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("cannot read " + resource, e);
         }
+    }
+
+    /** 按订单号找订单，没有则为 null */
+    public Order order(String orderNum) {
+        for (Order o : orders) {
+            if (o.orderNum.equals(orderNum)) return o;
+        }
+        return null;
     }
 
     /** 按手机号（driverID）找司机，没有则为 null */

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.veldabex.appdriver.config.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ public abstract class StandInTest {
         AppConfig.setAccount("");
         AppConfig.setPassword("");
         AppConfig.setLinkCode(null);
+    }
+
+    /** Lets the main looper run what a click left queued (ButterKnife re-enables clicks there). */
+    @After
+    public void drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network answers come back through it). */

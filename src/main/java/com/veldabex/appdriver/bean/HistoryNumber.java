@@ -13,4 +13,17 @@ public class HistoryNumber extends BaseResponse implements Serializable{
     public HistoryNumber(String number) {
         this.number = number;
     }
+
+    /**
+     * 同一手机号视为同一条记录
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof HistoryNumber && number.equals(((HistoryNumber) o).number);
+    }
+
+    @Override
+    public int hashCode() {
+        return number.hashCode();
+    }
 }

@@ -35,15 +35,16 @@ public class MainActivityHelper {
 
         int nearest = 0;
         for (int i = 0; i < list.size(); i++) {
-            // The comparison is strict, so equal start times keep the lower index.
+            // A future order replaces a past candidate; otherwise the comparison is strict, so equal
+            // start times keep the lower index.
             if (DateUtil.differToNow(list.get(i).getStime()) >= 0
-                    && DateUtil.stringToTimeMillis(list.get(i).getStime()) - DateUtil.stringToTimeMillis(list.get(nearest).getStime()) < 0) {
+                    && (DateUtil.differToNow(list.get(nearest).getStime()) < 0
+                    || DateUtil.stringToTimeMillis(list.get(i).getStime()) - DateUtil.stringToTimeMillis(list.get(nearest).getStime()) < 0)) {
                 nearest = i;
             }
         }
 
-        // Index 0 is the starting candidate even if its own differToNow is negative, so the chosen
-        // order is checked again here.
+        // Index 0 stays the candidate when no order is in the future.
         if (DateUtil.differToNow(list.get(nearest).getStime()) < 0L) {
             return null;
         }

@@ -103,11 +103,12 @@ public class TTSManager implements TextToSpeech.OnInitListener, InitListener, Sy
     }
 
     /**
-     * Unlike start(text), this never rebuilds an engine after destroy() and does nothing if it is
-     * null. With cache false, it neither reads nor writes the cached file.
+     * Like start(text), the local engine is rebuilt after destroy(); the cloud one is not. With
+     * cache false, it neither reads nor writes the cached file.
      */
     public void start(String text, boolean cache) {
         if (TTSTPYE == 0) {
+            if (ttsLocal == null) ttsLocal = new TextToSpeech(App.context, this);
             if (ttsLocal != null) {
                 ttsLocal.speak(text, TextToSpeech.QUEUE_FLUSH, null);
             }
@@ -143,7 +144,7 @@ public class TTSManager implements TextToSpeech.OnInitListener, InitListener, Sy
     }
 
     /**
-     * Fields are nulled, so only start(text) can speak again afterwards.
+     * Fields are nulled; the next start rebuilds the local engine.
      */
     public void destroy() {
         if (ttsLocal != null) {

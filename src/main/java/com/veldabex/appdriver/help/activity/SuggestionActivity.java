@@ -14,8 +14,14 @@ import butterknife.OnClick;
 
 import com.veldabex.appdriver.App;
 import com.veldabex.appdriver.R;
+import com.veldabex.appdriver.bean.CommonResponse;
+import com.veldabex.appdriver.config.AppConfig;
+import com.veldabex.appdriver.network.helper.BaseRequest;
+import com.veldabex.appdriver.network.manager.NetManager;
 import com.veldabex.common.base.BaseActivity;
 import com.veldabex.common.common.CommonFunction;
+
+import retrofit2.Call;
 
 public class SuggestionActivity extends BaseActivity {
 
@@ -70,7 +76,22 @@ public class SuggestionActivity extends BaseActivity {
 
     @OnClick(R.id.suggestion_submit)
     public void onSubmit() {
-        CommonFunction.showMessage("反馈发送成功，我们将尽快处理，谢谢！");
-        onBackPressed();
+        Call<CommonResponse> call = NetManager.builder().suggest(AppConfig.getAccount(), mContent.getText().toString());
+        BaseRequest.builder(this, call).responseHandler(new BaseRequest.ResponseListener() {
+            @Override
+            public void onSuccess(Object data) {
+                if (((CommonResponse) data).getResult() == 1) {
+                    CommonFunction.showMessage("反馈发送成功，我们将尽快处理，谢谢！");
+                    onBackPressed();
+                } else {
+                    CommonFunction.showMessage("反馈发送失败" + ((CommonResponse) data).getMsg());
+                }
+            }
+
+            @Override
+            public void onFail(String msg, int code) {
+                CommonFunction.showMessage(msg + " 状态码：" + code);
+            }
+        });
     }
 }

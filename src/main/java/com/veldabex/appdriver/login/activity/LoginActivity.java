@@ -205,8 +205,8 @@ public class LoginActivity extends BaseActivity {
             btn_login.setEnabled(false);
             CommonFunction.showProgressDialog(this, "登录中，请稍候");
             PreRequest preRequest = PreRequest.getInstance();
-            preRequest.setPreRequest(phoneNumber, 3, true, true, false);
             preRequest.response = preResponse;
+            preRequest.setPreRequest(phoneNumber, 3, true, true, false);
         }
     }
 

@@ -42,7 +42,6 @@ public class StartAdvActivity extends BaseActivity {
             } else {
                 //登陆自检查
                 PreRequest preRequest = PreRequest.getInstance();
-                preRequest.setPreRequest(AppConfig.getAccount(), 3, true, true, false);
                 preRequest.response = new PreRequest.PreRequestResponse() {
                     @Override
                     public void result(int key) {
@@ -59,6 +58,7 @@ public class StartAdvActivity extends BaseActivity {
                         }
                     }
                 };
+                preRequest.setPreRequest(AppConfig.getAccount(), 3, true, true, false);
             }
         }
     });

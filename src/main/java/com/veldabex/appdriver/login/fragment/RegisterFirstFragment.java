@@ -94,8 +94,8 @@ public class RegisterFirstFragment extends BaseFragment {
             CommonFunction.showMessage("手机号码输入有误");
         } else {
             PreRequest preRequest = PreRequest.getInstance();
-            preRequest.setPreRequest(phoneNumber, 1, true, true, false);
             preRequest.response = preResponse;
+            preRequest.setPreRequest(phoneNumber, 1, true, true, false);
         }
     }
 

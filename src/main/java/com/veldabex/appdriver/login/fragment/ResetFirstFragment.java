@@ -84,9 +84,9 @@ public class ResetFirstFragment extends BaseFragment {
             CommonFunction.showMessage("手机号码输入有误");
         } else {
             PreRequest preRequest = PreRequest.getInstance();
+            preRequest.response = preResponse;
             preRequest.setPreRequest(phoneNumber,1,
                     true,true,false);
-            preRequest.response = preResponse;
         }
     }
 

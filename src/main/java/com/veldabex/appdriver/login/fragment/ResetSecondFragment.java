@@ -66,9 +66,9 @@ public class ResetSecondFragment extends BaseFragment {
             CommonFunction.showMessage("密码格式错误，长度在6-18位之间");
         } else {
             PreRequest preRequest = PreRequest.getInstance();
+            preRequest.response = preResponse;
             preRequest.setPreRequest(AppConfig.getPhoneNumber(),
                     4,false,false,false);
-            preRequest.response = preResponse;
         }
     }
 

@@ -319,8 +319,8 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
     private void pushServiceStart() {
         if (pushingService != null) {
             if (AppConfig.isOnline()) {
+                pushingService.setOrderType(String.valueOf(AppConfig.getOrderType()));
                 if (!pushingService.getCheckNewOrder()) {
-                    pushingService.setOrderType(String.valueOf(AppConfig.getOrderType()));
                     pushingService.setCheckNewOrder(true);
                     pushingService.startCheckNewOrder();
                 }
@@ -614,7 +614,18 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
                         dialog.dismiss();
                     }
                 });
-        builder.build().show();
+        final DialogView attendanceDialog = builder.build();
+        //扫码上班：扫到的码交给 onActivityResult（9993）上班
+        View scan = rl_attendance.findViewById(R.id.attendance_scan);
+        scan.setVisibility(AppConfig.isOnline() ? View.GONE : View.VISIBLE);
+        scan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                attendanceDialog.dismiss();
+                ScanCodeActivity.launch(MineActivity.this);
+            }
+        });
+        attendanceDialog.show();
     }
 
     private void setOrder() {
@@ -1273,6 +1284,7 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
             for (int i = 0; i < orders.size() - 1; i++) {
                 for (int j = i + 1; j < orders.size(); j++) {
                     if (orders.get(i).getOrderNum().equals(orders.get(j).getOrderNum())) {
+                        if (orders.get(j).isRead()) orders.get(i).setRead(true);
                         orders.remove(j);
                         j--;
                     }

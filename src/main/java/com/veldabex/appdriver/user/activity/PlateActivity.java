@@ -100,8 +100,8 @@ public class PlateActivity extends BaseActivity {
             CommonFunction.showMessage("请先输入手机号码");
         } else {
             PreRequest preRequest = PreRequest.getInstance();
-            preRequest.setPreRequest(phoneNumber, 1, true, true, false);
             preRequest.response = preResponse;
+            preRequest.setPreRequest(phoneNumber, 1, true, true, false);
         }
     }
 
@@ -143,8 +143,8 @@ public class PlateActivity extends BaseActivity {
             CommonFunction.showMessage("请输入车牌号");
         } else {
             PreRequest preRequest = PreRequest.getInstance();
-            preRequest.setPreRequest(phoneNumber, 2, false, false, false);
             preRequest.response = preResponse;
+            preRequest.setPreRequest(phoneNumber, 2, false, false, false);
         }
     }
 

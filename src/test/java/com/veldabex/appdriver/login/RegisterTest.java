@@ -1,0 +1,173 @@
+package com.veldabex.appdriver.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.veldabex.appdriver.R;
+import com.veldabex.appdriver.StandInTest;
+import com.veldabex.appdriver.login.activity.LoginActivity;
+import com.veldabex.appdriver.login.activity.RegisterActivity;
+import com.veldabex.appdriver.login.fragment.RegisterThirdFragment;
+import com.veldabex.appdriver.main.activity.MineActivity;
+import com.veldabex.common.util.MD5Util;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.server.State;
+
+/** J3: registration's three steps from the login screen's link, each step's checks, then the new driver logs in. */
+public class RegisterTest extends StandInTest {
+
+    private RegisterActivity register;
+
+    private void openRegister() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.tv_register).performClick();
+        register = open(RegisterActivity.class);
+    }
+
+    private void type(int id, String text) {
+        ((TextView) register.findViewById(id)).setText(text);
+    }
+
+    /** Clicks and returns the toast it leads to, after any network answer. */
+    private String click(int id) throws Exception {
+        ShadowToast.reset();
+        register.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private void clickAndWaitFor(int id, final int shown) throws Exception {
+        register.findViewById(id).performClick();
+        waitUntil(() -> register.findViewById(shown) != null);
+    }
+
+    /** Step 1 with the code the stand-in sent to the phone. */
+    private void firstStep(String phone) throws Exception {
+        type(R.id.register_number, phone);
+        assertEquals("验证短信已发送", click(R.id.btn_get));
+        type(R.id.register_code, server.sentCode(phone));
+        type(R.id.register_password, PASSWORD);
+        type(R.id.register_confirm, PASSWORD);
+        clickAndWaitFor(R.id.btn_register_first, R.id.register_name);
+    }
+
+    /** Picks the company once the list has come from the stand-in. */
+    private void pickCompany(int index) throws Exception {
+        waitUntil(() -> {
+            register.findViewById(R.id.register_company).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
+        shadowOf(Looper.getMainLooper()).idle();    // lets the next click through ButterKnife's debounce
+    }
+
+    /** Picks a photo for one document as the gallery would return it. */
+    private void pick(int id, Uri photo) {
+        register.findViewById(id).performClick();
+        Intent gallery = shadowOf(register).getNextStartedActivityForResult().intent;
+        shadowOf(register).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void threeStepsThenTheNewDriverLogsIn() throws Exception {
+        String phone = "13700003010";
+        openRegister();
+        firstStep(phone);
+        type(R.id.register_name, "孙立");
+        type(R.id.register_plate, "沪D30100");
+        pickCompany(2);
+        type(R.id.register_jsz, "310101199001010011");
+        type(R.id.register_zgz, "310000301");
+        clickAndWaitFor(R.id.btn_register_second, R.id.btn_register_third);
+
+        File file = new File(register.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        for (int id : new int[]{R.id.img_jsz, R.id.img_zgz, R.id.img_xsz}) pick(id, Uri.fromFile(file));
+        final RegisterThirdFragment third = (RegisterThirdFragment)
+                register.getSupportFragmentManager().findFragmentByTag("thirdFragment");
+        waitUntil(() -> third.args.containsKey("jiazhaoPicUrl") && third.args.containsKey("zigezhengPicUrl")
+                && third.args.containsKey("xingshizhengPicUrl"));
+        register.findViewById(R.id.btn_register_third).performClick();
+        waitUntil(register::isFinishing);
+
+        State.Driver driver = server.state.driver(phone);
+        assertEquals(MD5Util.md5(PASSWORD), driver.password);
+        assertEquals("东方出租", driver.company);
+        assertEquals(3, driver.driverstatus);
+        // each photo went under its own document's field
+        assertTrue(driver.jiazhaoUrl.contains("jsz_"));
+        assertTrue(driver.zigezhengUrl.contains("zgz_"));
+        assertTrue(driver.xingshizhengUrl.contains("xsz_"));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        waitForStart(MineActivity.class);
+    }
+
+    @Test
+    public void firstStepChecks() throws Exception {
+        openRegister();
+        assertEquals("请先输入手机号码", click(R.id.btn_get));
+        type(R.id.register_number, "2370000301");
+        assertEquals("手机号码输入有误", click(R.id.btn_get));
+
+        type(R.id.register_number, PHONE);
+        assertEquals("验证短信已发送", click(R.id.btn_get));
+        assertEquals("当前手机号已存在，请勿重复注册！", click(R.id.btn_register_first));
+
+        type(R.id.register_number, "13700003011");
+        assertEquals("请输入验证码", click(R.id.btn_register_first));
+        type(R.id.register_code, server.sentCode(PHONE) + "0");
+        assertEquals("验证码错误", click(R.id.btn_register_first));
+        type(R.id.register_code, server.sentCode(PHONE));
+        assertEquals("请输入密码", click(R.id.btn_register_first));
+        type(R.id.register_password, PASSWORD);
+        assertEquals("请确认密码", click(R.id.btn_register_first));
+        type(R.id.register_confirm, "1234567");
+        assertEquals("两次密码输入不一致", click(R.id.btn_register_first));
+        for (String bad : new String[]{"12345", "1234567890123456789"}) {
+            type(R.id.register_password, bad);
+            type(R.id.register_confirm, bad);
+            assertEquals("密码格式错误，长度在6-18位之间", click(R.id.btn_register_first));
+        }
+    }
+
+    @Test
+    public void secondAndThirdStepChecks() throws Exception {
+        openRegister();
+        firstStep("13700003012");
+        assertEquals("请先输入真实姓名", click(R.id.btn_register_second));
+        type(R.id.register_name, "孙立");
+        assertEquals("请先输入车牌号", click(R.id.btn_register_second));
+        type(R.id.register_plate, "沪D30100");
+        assertEquals("请先选择出租车公司", click(R.id.btn_register_second));
+        pickCompany(0);
+        assertEquals("请先输入驾驶证号码", click(R.id.btn_register_second));
+        type(R.id.register_jsz, "310101199001010011");
+        assertEquals("请先输入资格证号码", click(R.id.btn_register_second));
+        type(R.id.register_zgz, "310000301");
+        clickAndWaitFor(R.id.btn_register_second, R.id.btn_register_third);
+        assertEquals("请先上传驾驶证照片", click(R.id.btn_register_third));
+    }
+}

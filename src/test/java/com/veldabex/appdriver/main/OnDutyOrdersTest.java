@@ -1,0 +1,119 @@
+package com.veldabex.appdriver.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
+import com.veldabex.appdriver.R;
+import com.veldabex.appdriver.bean.OrderListBean;
+import com.veldabex.appdriver.config.AppConfig;
+import com.veldabex.appdriver.main.activity.OrderActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.State;
+
+/** J9, J29: new orders polled while on duty, and the settings that change how they come. */
+public class OnDutyOrdersTest extends MineScreenTest {
+    private static final String DRIVER = "13700004002";
+
+    private void goOnDuty() throws Exception {
+        loginAndLoad(DRIVER);
+        mine.findViewById(R.id.btn_attendance).performClick();
+        press("是否上班？", "上班");
+    }
+
+    /** Sources of the orders the list holds, top first. */
+    @SuppressWarnings("unchecked")
+    private List<String> listed() {
+        RecyclerView list = ((SuperRecyclerView) mine.findViewById(R.id.rv_order)).getRecyclerView();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> sources = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, i);
+            sources.add(((TextView) row.itemView.findViewById(R.id.tv_route_start)).getText().toString());
+        }
+        return sources;
+    }
+
+    private static OrderListBean order(Intent started) {
+        return (OrderListBean) started.getSerializableExtra("order");
+    }
+
+    @Test
+    public void freshOrdersAreListedAndTheNewestSpoken() throws Exception {
+        goOnDuty();
+        waitUntil(() -> listed().contains("大宁国际"));
+        assertFalse(listed().contains("长风公园"));   // placed five minutes ago
+        State.Order top = server.state.orders.stream()
+                .filter(o -> o.orderStatus == 0 && o.source.equals(listed().get(0))).findFirst().get();
+        assertTrue(said().contains(top.source + "有新的" + (top.orderType == 1 ? "实时" : "预约") + "订单！"
+                + (top.hecheng == 0 ? "允许合乘" : "")));
+    }
+
+    @Test
+    public void autoTakeOpensTheNewestOrder() throws Exception {
+        AppConfig.setAutoTake(true);
+        goOnDuty();
+        Intent started = waitForStart(OrderActivity.class);
+        assertTrue(started.getBooleanExtra("auto", false));
+        assertEquals(listed().get(0), order(started).getSource());
+    }
+
+    @Test
+    public void settingsAreSavedAndApplied() throws Exception {
+        AppConfig.setOrderType(1);
+        goOnDuty();
+        waitUntil(() -> !listed().isEmpty());
+        mine.findViewById(R.id.btn_set).performClick();
+        Dialog settings = dialogWith("抢单设置");
+        settings.findViewById(R.id.setting_type_2).performClick();
+        settings.findViewById(R.id.sw_tts).performClick();
+        settings.findViewById(R.id.sw_night).performClick();
+        settings.findViewById(R.id.sw_pop).performClick();
+        press("抢单设置", "确定");
+        assertEquals(2, AppConfig.getOrderType());
+        assertFalse(AppConfig.isTTS());
+        assertFalse(AppConfig.isAutoTake());
+        assertTrue(AppConfig.isNightMode());
+        assertTrue(AppConfig.isAutoPopup());
+        WindowManager.LayoutParams window = mine.getWindow().getAttributes();
+        assertEquals(0.1f, window.screenBrightness, 0);
+        assertTrue((window.flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+
+        // the polling already running now asks for reservations only and pops the newest up, silently
+        int spoken = said().size();
+        final Intent[] popped = new Intent[1];
+        waitUntil(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && order(next).getOrderType() == 2 && next.getBooleanExtra("pop", false)) popped[0] = next;
+            return popped[0] != null;
+        });
+        assertEquals(spoken, said().size());
+
+        // declined: marked read, so the next polls do not pop it up again
+        controller.pause();
+        shadowOf(mine).receiveResult(popped[0], 222, new Intent().putExtra("orderNum", order(popped[0]).getOrderNum()));
+        AppConfig.setTTS(true);
+        controller.resume();
+        waitUntil(() -> said().size() > spoken);
+        Intent again;
+        while ((again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            assertFalse(order(popped[0]).getOrderNum().equals(order(again).getOrderNum()));
+        }
+    }
+}
