@@ -2,6 +2,7 @@ package com.veldabex.common.view;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.view.WindowManager;
 
 import com.veldabex.common.R;
 import com.github.ybq.android.spinkit.style.Circle;
@@ -58,6 +59,8 @@ public class ProgressView {
             dialog.setMessage(message);
             // 设置对话框不可被取消
             dialog.setCancelable(false);
+            // 等待时界面上的按钮仍可点（如抢单中的“取消抢单”）
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             return new ProgressView(dialog);
         }
     }
