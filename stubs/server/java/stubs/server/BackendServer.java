@@ -28,6 +28,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -198,6 +199,7 @@ public class BackendServer implements HttpHandler {
     /** 注册：校验验证码，存下司机（MD5 密码），待审核 driverstatus 3 */
     private JsonObject register(Map<String, String> form) {
         if (!vcodeOk(form)) return result(0, "验证码错误");
+        if (state.driver(form.get("driverID")) != null) return result(0, "手机号已注册");
         State.Driver driver = new State.Driver();
         driver.mobile = form.get("driverID");
         driver.password = form.get("password");
@@ -266,19 +268,15 @@ public class BackendServer implements HttpHandler {
     /** 进行中的订单：已接单的实时单和已上车的单（未出发的预约单在 waitingorder 中） */
     private JsonObject currentOrders(Map<String, String> form) {
         String driverID = form.get("driverID");
-        JsonObject answer = ok();
-        answer.add("orderList", GSON.toJsonTree(orders(o -> driverID.equals(o.driverID)
-                && (o.orderStatus == 2 || o.orderStatus == 1 && o.orderType != 2))));
-        return answer;
+        return orderList(orders(o -> driverID.equals(o.driverID)
+                && (o.orderStatus == 2 || o.orderStatus == 1 && o.orderType != 2)));
     }
 
     /** 待出发的预约单：已抢到、未开始 */
     private JsonObject waitingOrders(Map<String, String> form) {
         String driverID = form.get("driverID");
-        JsonObject answer = ok();
-        answer.add("orderList", GSON.toJsonTree(orders(o -> driverID.equals(o.driverID)
-                && o.orderType == 2 && o.orderStatus == 1)));
-        return answer;
+        return orderList(orders(o -> driverID.equals(o.driverID)
+                && o.orderType == 2 && o.orderStatus == 1));
     }
 
     /** 上班：审核通过（driverstatus 1）的司机才可以 */
@@ -300,9 +298,7 @@ public class BackendServer implements HttpHandler {
     /** 新订单：待抢的乘客订单，orderType 0 全部、1 实时、2 预约（下单超过两分钟的由客户端丢弃） */
     private JsonObject newOrders(Map<String, String> form) {
         int type = Integer.parseInt(form.get("orderType"));
-        JsonObject answer = ok();
-        answer.add("orderList", GSON.toJsonTree(orders(o -> o.orderStatus == 0 && (type == 0 || o.orderType == type))));
-        return answer;
+        return orderList(orders(o -> o.orderStatus == 0 && (type == 0 || o.orderType == type)));
     }
 
     /** GPS 上报：保存司机最后的位置 */
@@ -414,9 +410,7 @@ public class BackendServer implements HttpHandler {
     /** 历史订单：司机已完成或已取消的订单，新的在前，分页 */
     private JsonObject historyOrders(Map<String, String> form) {
         String driverID = form.get("driverID");
-        JsonObject answer = ok();
-        answer.add("orderList", GSON.toJsonTree(page(orders(o -> driverID.equals(o.driverID) && o.orderStatus >= 3), form)));
-        return answer;
+        return orderList(page(orders(o -> driverID.equals(o.driverID) && o.orderStatus >= 3), form));
     }
 
     /** 历史订单详情：订单字段加金额、评价和合乘说明 */
@@ -432,7 +426,7 @@ public class BackendServer implements HttpHandler {
     /** 已完成的订单，新的在前 */
     private List<State.Order> finished(String driverID) {
         return state.orders.stream().filter(o -> driverID.equals(o.driverID) && o.orderStatus == 3)
-                .sorted((a, b) -> Integer.compare(b.orderTimeMin, a.orderTimeMin)).collect(Collectors.toList());
+                .sorted(NEWEST_FIRST).collect(Collectors.toList());
     }
 
     /** 累计收入：已完成订单的实收金额之和 */
@@ -577,7 +571,15 @@ public class BackendServer implements HttpHandler {
 
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
-        Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+        String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(BASE + "upload/")) {   // fileupload 应答的地址：给出存下的文件
+            byte[] file = files.get(path.substring((BASE + "upload/").length()));
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            if (file != null) exchange.getResponseBody().write(file);
+            exchange.close();
+            return;
+        }
+        Endpoint endpoint = endpoints.get(path);
         if (endpoint == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
@@ -602,12 +604,16 @@ public class BackendServer implements HttpHandler {
         }
     }
 
-    private static Map<String, String> readForm(InputStream in) throws IOException {
+    private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
+        return bytes.toByteArray();
+    }
+
+    private static Map<String, String> readForm(InputStream in) throws IOException {
         Map<String, String> form = new HashMap<>();
-        for (String pair : new String(bytes.toByteArray(), StandardCharsets.UTF_8).split("&")) {
+        for (String pair : new String(readAll(in), StandardCharsets.UTF_8).split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
             form.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
@@ -618,10 +624,7 @@ public class BackendServer implements HttpHandler {
 
     /** multipart/form-data：每个文件部分存入 files，表单中该部分的名字对应文件的存放名 */
     private Map<String, String> readFiles(InputStream in, String type) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) bytes.write(buffer, 0, n);
-        String body = new String(bytes.toByteArray(), StandardCharsets.ISO_8859_1);   // 一字节一字符，内容原样
+        String body = new String(readAll(in), StandardCharsets.ISO_8859_1);   // 一字节一字符，内容原样
         String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
         Map<String, String> form = new HashMap<>();
         for (String part : body.split(Pattern.quote(boundary))) {
@@ -692,12 +695,20 @@ public class BackendServer implements HttpHandler {
         return answer;
     }
 
+    private static JsonObject orderList(List<?> orders) {
+        JsonObject answer = ok();
+        answer.add("orderList", GSON.toJsonTree(orders));
+        return answer;
+    }
+
     /** 符合条件的订单，新的在前，按 OrderListBean 的样子给出 */
     private List<JsonObject> orders(Predicate<State.Order> filter) {
         return state.orders.stream().filter(filter)
-                .sorted((a, b) -> Integer.compare(b.orderTimeMin, a.orderTimeMin))
+                .sorted(NEWEST_FIRST)
                 .map(BackendServer::order).collect(Collectors.toList());
     }
+
+    private static final Comparator<State.Order> NEWEST_FIRST = (a, b) -> Integer.compare(b.orderTimeMin, a.orderTimeMin);
 
     private static JsonObject order(State.Order order) {
         JsonObject bean = with(new JsonObject(), order);

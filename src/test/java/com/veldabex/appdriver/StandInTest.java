@@ -47,6 +47,7 @@ public abstract class StandInTest {
         AppConfig.setAccount("");
         AppConfig.setPassword("");
         AppConfig.setLinkCode(null);
+        AppConfig.setPhoneNumber("");
     }
 
     /** Lets the main looper run what a click left queued (ButterKnife re-enables clicks there). */

@@ -3,15 +3,11 @@ package com.iflytek.cloud;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Takes text and parameters like the cloud synthesizer, but speaks nothing: each text completes
- * at once.
+ * at once, and the parameters have nothing to tune.
  */
 public class SpeechSynthesizer {
-    private final Map<String, String> params = new HashMap<>();
 
     public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
         SpeechSynthesizer synthesizer = new SpeechSynthesizer();
@@ -19,15 +15,7 @@ public class SpeechSynthesizer {
         return synthesizer;
     }
 
-    /**
-     * "params" with null clears every parameter.
-     */
     public boolean setParameter(String key, String value) {
-        if ("params".equals(key) && value == null) {
-            params.clear();
-        } else {
-            params.put(key, value);
-        }
         return true;
     }
 
@@ -41,7 +29,6 @@ public class SpeechSynthesizer {
     }
 
     public boolean destroy() {
-        params.clear();
         return true;
     }
 }

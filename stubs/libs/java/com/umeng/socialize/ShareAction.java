@@ -23,9 +23,6 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private String text;
-    private String title;
-    private UMImage media;
-    private String targetUrl;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -56,18 +53,18 @@ public class ShareAction {
         return this;
     }
 
+    /**
+     * Title, image and link only matter to the platforms that are not here.
+     */
     public ShareAction withTitle(String title) {
-        this.title = title;
         return this;
     }
 
     public ShareAction withMedia(UMImage media) {
-        this.media = media;
         return this;
     }
 
     public ShareAction withTargetUrl(String url) {
-        targetUrl = url;
         return this;
     }
 
@@ -91,7 +88,7 @@ public class ShareAction {
     public void share() {
         if (platform == SHARE_MEDIA.SMS) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-            intent.putExtra("sms_body", targetUrl == null ? text : text + " " + targetUrl);
+            intent.putExtra("sms_body", text);
             activity.startActivity(intent);
             callback.onResult(platform);
         } else {

@@ -64,6 +64,7 @@ public class BaseNaviActivity extends Activity implements AMapNaviListener, AMap
         mAMapNavi.removeAMapNaviListener(this);
         mAMapNavi.stopNavi();
         mAMapNavi.destroy();
+        CommonFunction.closeProgressDialog(this);
     }
 
     @Override

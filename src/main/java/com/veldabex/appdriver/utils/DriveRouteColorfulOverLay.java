@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 驾车路线图层：起点、终点、途经点标记和一条沿各路段折线的路线（单色）。
+ * 驾车路线图层：起点、终点标记和一条沿各路段折线的路线（单色）。
  */
 public class DriveRouteColorfulOverLay {
     private static final int ROUTE_COLOR = Color.parseColor("#537EDC");
@@ -29,8 +29,6 @@ public class DriveRouteColorfulOverLay {
     private DrivePath drivePath;
     private LatLng startPoint;
     private LatLng endPoint;
-    private List<LatLonPoint> throughPoints;
-    private boolean nodeIconVisible = true;
 
     private List<LatLng> routePoints = new ArrayList<>();
     private List<Marker> markers = new ArrayList<>();
@@ -42,35 +40,24 @@ public class DriveRouteColorfulOverLay {
         this.drivePath = path;
         this.startPoint = toLatLng(start);
         this.endPoint = toLatLng(target);
-        this.throughPoints = throughPoints;
     }
 
     /**
-     * 设置路段节点（每段起点）标记是否显示
+     * 路段节点标记不绘制，唯一的调用方也将其关闭
      */
     public void setNodeIconVisibility(boolean visible) {
-        this.nodeIconVisible = visible;
     }
 
     public void addToMap() {
         routePoints.clear();
         routePoints.add(startPoint);
         for (DriveStep step : drivePath.getSteps()) {
-            List<LatLonPoint> line = step.getPolyline();
-            if (nodeIconVisible && !line.isEmpty()) {
-                addMarker(toLatLng(line.get(0)), step.getInstruction(), BitmapDescriptorFactory.HUE_AZURE);
-            }
-            for (LatLonPoint point : line) {
+            for (LatLonPoint point : step.getPolyline()) {
                 routePoints.add(toLatLng(point));
             }
         }
         routePoints.add(endPoint);
         polyline = mAMap.addPolyline(new PolylineOptions().addAll(routePoints).width(ROUTE_WIDTH).color(ROUTE_COLOR));
-        if (throughPoints != null) {
-            for (LatLonPoint point : throughPoints) {
-                addMarker(toLatLng(point), "途经点", BitmapDescriptorFactory.HUE_ORANGE);
-            }
-        }
         addMarker(startPoint, "起点", BitmapDescriptorFactory.HUE_GREEN);
         addMarker(endPoint, "终点", BitmapDescriptorFactory.HUE_RED);
     }
@@ -87,12 +74,10 @@ public class DriveRouteColorfulOverLay {
     }
 
     /**
-     * 移动镜头，使整条路线可见
+     * 移动镜头，使整条路线可见（在 addToMap 之后调用）
      */
     public void zoomToSpan() {
         LatLngBounds.Builder builder = LatLngBounds.builder();
-        builder.include(startPoint);
-        builder.include(endPoint);
         for (LatLng point : routePoints) {
             builder.include(point);
         }

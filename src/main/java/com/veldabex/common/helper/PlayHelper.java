@@ -43,12 +43,26 @@ public class PlayHelper {
             player.release();
         }
         player = new MediaPlayer();
+        // 播放完即释放
+        player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                synchronized (PlayHelper.this) {
+                    if (player == mp) {
+                        player.release();
+                        player = null;
+                    }
+                }
+            }
+        });
         try {
             player.setDataSource(fileName);
             player.prepare();
             player.start();
         } catch (Exception e) {
             Log.e(TAG, "播放失败: " + fileName, e);
+            player.release();
+            player = null;
         }
     }
 }

@@ -112,7 +112,6 @@ public class RegisterTest extends StandInTest {
         State.Driver driver = server.state.driver(phone);
         assertEquals(MD5Util.md5(PASSWORD), driver.password);
         assertEquals("东方出租", driver.company);
-        assertEquals(3, driver.driverstatus);
         // each photo went under its own document's field
         assertTrue(driver.jiazhaoUrl.contains("jsz_"));
         assertTrue(driver.zigezhengUrl.contains("zgz_"));

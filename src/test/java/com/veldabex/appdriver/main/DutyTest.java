@@ -11,10 +11,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
-import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.main.activity.ScanCodeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +29,14 @@ import stubs.server.State;
 /** J8, J30, J31: on and off duty from the attendance dialog or with a scanned code; GPS reports while on duty. */
 public class DutyTest extends MineScreenTest {
     private static final String DRIVER = "13700004002";
+
+    /** Tests here and in OnDutyOrdersTest leave this driver on duty: start each test off duty. */
+    @Before
+    public void offDuty() {
+        synchronized (server) {
+            server.state.driver(DRIVER).onDuty = false;
+        }
+    }
 
     private void attend(String question, String button) throws Exception {
         mine.findViewById(R.id.btn_attendance).performClick();
@@ -73,8 +81,7 @@ public class DutyTest extends MineScreenTest {
         assertEquals(9993, scan.requestCode);
         ScanCodeActivity scanner = Robolectric.buildActivity(ScanCodeActivity.class, scan.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ((CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.content_scan_code))
-                .getAnalyzeCallback().onAnalyzeSuccess(null, "tp=1&taxiNo=沪E40020");
+        scanner.onAnalyzeSuccess(null, "tp=1&taxiNo=沪E40020");
         assertTrue(scanner.isFinishing());
         shadowOf(mine).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         waitUntil(() -> "附近订单".equals(text(R.id.toolbar_title)));

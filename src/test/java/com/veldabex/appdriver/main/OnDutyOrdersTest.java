@@ -24,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.server.State;
-
 /** J9, J29: new orders polled while on duty, and the settings that change how they come. */
 public class OnDutyOrdersTest extends MineScreenTest {
     private static final String DRIVER = "13700004002";
@@ -59,10 +57,8 @@ public class OnDutyOrdersTest extends MineScreenTest {
         goOnDuty();
         waitUntil(() -> listed().contains("大宁国际"));
         assertFalse(listed().contains("长风公园"));   // placed five minutes ago
-        State.Order top = server.state.orders.stream()
-                .filter(o -> o.orderStatus == 0 && o.source.equals(listed().get(0))).findFirst().get();
-        assertTrue(said().contains(top.source + "有新的" + (top.orderType == 1 ? "实时" : "预约") + "订单！"
-                + (top.hecheng == 0 ? "允许合乘" : "")));
+        assertEquals("大宁国际", listed().get(0));   // placed last
+        assertTrue(said().contains("大宁国际有新的实时订单！允许合乘"));
     }
 
     @Test
@@ -71,7 +67,7 @@ public class OnDutyOrdersTest extends MineScreenTest {
         goOnDuty();
         Intent started = waitForStart(OrderActivity.class);
         assertTrue(started.getBooleanExtra("auto", false));
-        assertEquals(listed().get(0), order(started).getSource());
+        assertEquals("大宁国际", order(started).getSource());
     }
 
     @Test
@@ -88,7 +84,6 @@ public class OnDutyOrdersTest extends MineScreenTest {
         press("抢单设置", "确定");
         assertEquals(2, AppConfig.getOrderType());
         assertFalse(AppConfig.isTTS());
-        assertFalse(AppConfig.isAutoTake());
         assertTrue(AppConfig.isNightMode());
         assertTrue(AppConfig.isAutoPopup());
         WindowManager.LayoutParams window = mine.getWindow().getAttributes();

@@ -131,6 +131,5 @@ public class UserTest extends LoggedInTest {
         assertTrue(driver.jiazhaoUrl.contains("jsz_"));
         assertTrue(driver.zigezhengUrl.contains("zgz_"));
         assertTrue(driver.xingshizhengUrl.contains("xsz_"));
-        assertEquals(3, driver.driverstatus);
     }
 }

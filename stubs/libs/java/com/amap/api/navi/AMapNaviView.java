@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
  * Takes the lifecycle calls a navigation screen forwards; with no map drawn, they have nothing to do.
  */
 public class AMapNaviView extends FrameLayout {
-    private AMapNaviViewListener listener;
 
     public AMapNaviView(Context context) {
         super(context);
@@ -30,13 +29,14 @@ public class AMapNaviView extends FrameLayout {
     }
 
     public void onDestroy() {
-        listener = null;
     }
 
     public void onSaveInstanceState(Bundle outState) {
     }
 
+    /**
+     * No map, so no view events to report.
+     */
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
-        this.listener = listener;
     }
 }

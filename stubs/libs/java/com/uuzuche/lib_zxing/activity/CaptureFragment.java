@@ -8,11 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Shows the layout from CodeUtils.setFragmentArgs; a host hands a decoded code to
- * getAnalyzeCallback().
+ * Shows the layout from CodeUtils.setFragmentArgs; with no camera nothing is scanned, so the
+ * callback is never called.
  */
 public class CaptureFragment extends Fragment {
-    private CodeUtils.AnalyzeCallback analyzeCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -20,10 +19,5 @@ public class CaptureFragment extends Fragment {
     }
 
     public void setAnalyzeCallback(CodeUtils.AnalyzeCallback analyzeCallback) {
-        this.analyzeCallback = analyzeCallback;
-    }
-
-    public CodeUtils.AnalyzeCallback getAnalyzeCallback() {
-        return analyzeCallback;
     }
 }

@@ -82,7 +82,8 @@ public class RegisterThirdFragment extends BaseFragment implements DocPhotoHelpe
                 }
             }
 
-            ((BaseActivity) getActivity()).showWaitDialog("请稍候");
+            final BaseActivity activity = (BaseActivity) getActivity();
+            activity.showWaitDialog("请稍候");
 
             Call<CommonResponse> call = NetManager.builder().register(args.get("phoneNumber"),
                     args.get("vCode"), args.get("areaID"), MD5Util.md5(args.get("password")),
@@ -93,7 +94,7 @@ public class RegisterThirdFragment extends BaseFragment implements DocPhotoHelpe
             BaseRequest.builder(getActivity(), call).responseHandler(new BaseRequest.ResponseListener() {
                 @Override
                 public void onSuccess(Object result) {
-                    ((BaseActivity) getActivity()).hideWaitDialog();
+                    activity.hideWaitDialog();
                     CommonResponse commonResponse = (CommonResponse) result;
                     if (commonResponse.getResult() == 1) {
                         CommonFunction.showMessage("注册成功，请等待审核");
@@ -107,7 +108,7 @@ public class RegisterThirdFragment extends BaseFragment implements DocPhotoHelpe
 
                 @Override
                 public void onFail(String msg, int code) {
-                    ((BaseActivity) getActivity()).hideWaitDialog();
+                    activity.hideWaitDialog();
                     CommonFunction.showMessage(msg + " 错误码：" + code);
                 }
             });

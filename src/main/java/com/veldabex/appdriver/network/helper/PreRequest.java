@@ -31,8 +31,8 @@ public class PreRequest extends Handler{
     private Handler mHandler;
 
     /**
-     * Each caller sets it before setPreRequest, because request() may call result on the caller's
-     * thread before returning.
+     * Must be set before setPreRequest, because request() may call result on the caller's thread
+     * before returning.
      */
     public volatile PreRequestResponse response = null;
 

@@ -40,6 +40,7 @@ public class AlarmService extends Service {
         if (orderNum != null && onAlarmListener != null) {
             onAlarmListener.onSuccess(orderNum);
         }
+        stopSelf(startId);
         // Not restarted after being killed, so the intent is never null here.
         return START_NOT_STICKY;
     }
