@@ -82,7 +82,8 @@ public class BackendServer implements HttpHandler {
         signed(BASE + "drivermanage/drivercompany.json", this::driverCompany);
         signed(BASE + "drivermanage/register.json", this::register, "vcode", "areaID", "password", "realName",
                 "taxiNo", "taxiComp", "id", "jiazhao", "jiazhaoPicUrl", "zigezheng", "zigezhengPicUrl", "xingshizhengPicUrl");
-        signed(BASE + "drivermanage/resetpwd.json", this::resetPwd, "password", "vcode");
+        signed(BASE + "drivermanage/resetpwd.json",
+                f -> vcoded(f, d -> d.password = f.get("password"), "密码已重置"), "password", "vcode");
         open(UPDATE + "versionmanage/getupdateinfo.json", this::updateInfo);
         signed(BASE + "drivermanage/login.json", this::login, "password");
         signed(BASE + "drivermanage/driverinfo.json", this::driverInfo);
@@ -103,9 +104,11 @@ public class BackendServer implements HttpHandler {
         signed(BASE + "drivermanage/shourudetail.json", this::income, "curNo", "pageCapacity");
         signed(BASE + "drivermanage/jifenlist.json", this::points, "curNo", "pageCapacity");
         signed(BASE + "drivermanage/creditview.json", this::credit);
-        signed(BASE + "drivermanage/setmoneypwd.json", this::setMoneyPwd, "password", "vcode");
+        signed(BASE + "drivermanage/setmoneypwd.json",
+                f -> vcoded(f, d -> d.moneyPwd = f.get("password"), "提现密码已设置"), "password", "vcode");
         signed(BASE + "drivermanage/changemobile.json", this::changeMobile, "newMobile", "vcode");
-        signed(BASE + "drivermanage/changetaxino.json", this::changeTaxiNo, "taxiNo", "vcode");
+        signed(BASE + "drivermanage/changetaxino.json",
+                f -> vcoded(f, d -> d.taxiNo = f.get("taxiNo"), "已提交，等待审核"), "taxiNo", "vcode");
         signed(BASE + "drivermanage/setjiazhaoPicUrl.json",
                 f -> photo(f, d -> d.jiazhaoUrl = f.get("jiazhaoPicUrl")), "jiazhaoPicUrl");
         signed(BASE + "drivermanage/setzigezhengPicUrl.json",
@@ -214,15 +217,6 @@ public class BackendServer implements HttpHandler {
         driver.driverstatus = 3;
         state.drivers.add(driver);
         return result(1, "注册成功，等待审核");
-    }
-
-    /** 重置密码：校验验证码，换成新的 MD5 密码 */
-    private JsonObject resetPwd(Map<String, String> form) {
-        State.Driver driver = state.driver(form.get("driverID"));
-        if (driver == null) return result(0, "账号不存在");
-        if (!vcodeOk(form)) return result(0, "验证码错误");
-        driver.password = form.get("password");
-        return result(1, "密码已重置");
     }
 
     /** update：0 不需更新，1 可选更新，3 强制更新 */
@@ -524,15 +518,6 @@ public class BackendServer implements HttpHandler {
         return answer;
     }
 
-    /** 提现密码：校验验证码后记下 */
-    private JsonObject setMoneyPwd(Map<String, String> form) {
-        State.Driver driver = state.driver(form.get("driverID"));
-        if (driver == null) return result(0, "账号不存在");
-        if (!vcodeOk(form)) return result(0, "验证码错误");
-        driver.moneyPwd = form.get("password");
-        return result(1, "提现密码已设置");
-    }
-
     /** 换手机号：校验验证码，司机及其订单、积分、提现改记在新手机号下 */
     private JsonObject changeMobile(Map<String, String> form) {
         String old = form.get("driverID"), mobile = form.get("newMobile");
@@ -549,13 +534,13 @@ public class BackendServer implements HttpHandler {
         return answer;
     }
 
-    /** 换车牌号：校验发给该手机号的验证码，记下新车牌 */
-    private JsonObject changeTaxiNo(Map<String, String> form) {
+    /** 重置密码、提现密码、换车牌号：校验发给该手机号的验证码，记下新值（密码为 MD5） */
+    private JsonObject vcoded(Map<String, String> form, Consumer<State.Driver> set, String done) {
         State.Driver driver = state.driver(form.get("driverID"));
         if (driver == null) return result(0, "账号不存在");
         if (!vcodeOk(form)) return result(0, "验证码错误");
-        driver.taxiNo = form.get("taxiNo");
-        return result(1, "已提交，等待审核");
+        set.accept(driver);
+        return result(1, done);
     }
 
     /** 补交证件照片：记下新地址，未通过审核的司机转为待审核 */

@@ -13,15 +13,13 @@ import com.veldabex.appdriver.network.manager.NetManager;
 import com.veldabex.common.base.BaseActivity;
 import com.veldabex.common.common.CommonFunction;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.Okio;
 import retrofit2.Call;
 
 /**
@@ -69,33 +67,27 @@ public class DocPhotoHelper {
     }
 
     /**
-     * 把选中的照片读到临时文件并上传，成功后显示并回调
+     * 读出选中的照片并上传，成功后显示并回调
      */
     public void upload(final BaseActivity activity, Uri uri) {
         final ImageView view = currentView;
         final ImageType.ImageTypeBean bean = currentBean;
-        final File file = new File(activity.getCacheDir(), bean.getValue() + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = activity.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
+        byte[] bytes;
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            bytes = Okio.buffer(Okio.source(in)).readByteArray();
         } catch (IOException e) {
             CommonFunction.showMessage("读取照片失败");
             return;
         }
 
         activity.showWaitDialog("请稍候");
-        MultipartBody.Part part = MultipartBody.Part.createFormData("picture", file.getName(),
-                RequestBody.create(MediaType.parse("image/*"), file));
+        MultipartBody.Part part = MultipartBody.Part.createFormData("picture", bean.getValue() + ".jpg",
+                RequestBody.create(MediaType.parse("image/*"), bytes));
         Call<FileUpload> call = NetManager.builder().fileupload(part);
         BaseRequest.builder(activity, call).responseHandler(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess(Object o) {
                 activity.hideWaitDialog();
-                file.delete();
                 bean.setUrl(((FileUpload) o).getUrl());
                 bean.setDone(true);
                 Glide.with(activity).load(bean.getUrl()).into(view);
@@ -105,7 +97,6 @@ public class DocPhotoHelper {
             @Override
             public void onFail(String msg, int code) {
                 activity.hideWaitDialog();
-                file.delete();
                 CommonFunction.showMessage(msg + " 错误码：" + code);
             }
         });

@@ -3,7 +3,6 @@ package com.veldabex.appdriver.login;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.veldabex.appdriver.R;
@@ -27,10 +26,7 @@ public class LoginHistoryTest extends StandInTest {
     }
 
     private static void logIn(String phone) throws Exception {
-        LoginActivity login = openLogin();
-        ((EditText) login.findViewById(R.id.login_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
+        logIn(phone, PASSWORD);
         waitForStart(MineActivity.class);
     }
 

@@ -13,7 +13,6 @@ import com.veldabex.appdriver.main.activity.MineActivity;
 import com.veldabex.common.util.MD5Util;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J2: the login form's checks, then login.json against the stand-in's driver. */
 public class LoginTest extends StandInTest {
@@ -21,10 +20,7 @@ public class LoginTest extends StandInTest {
     private LoginActivity login;
 
     private void submit(String phone, String password) {
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        account().setText(phone);
-        password().setText(password);
-        login.findViewById(R.id.btn_login).performClick();
+        login = logIn(phone, password);
     }
 
     private EditText account() {

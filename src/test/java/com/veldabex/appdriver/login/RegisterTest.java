@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.StandInTest;
@@ -22,7 +20,6 @@ import com.veldabex.common.util.MD5Util;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,27 +37,22 @@ public class RegisterTest extends StandInTest {
     }
 
     private void type(int id, String text) {
-        ((TextView) register.findViewById(id)).setText(text);
+        type(register, id, text);
     }
 
-    /** Clicks and returns the toast it leads to, after any network answer. */
-    private String click(int id) throws Exception {
-        ShadowToast.reset();
-        register.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+    private String toastOf(int id) throws Exception {
+        return toastOf(register.findViewById(id));
     }
 
     private void clickAndWaitFor(int id, final int shown) throws Exception {
-        register.findViewById(id).performClick();
+        click(register, id);
         waitUntil(() -> register.findViewById(shown) != null);
     }
 
     /** Step 1 with the code the stand-in sent to the phone. */
     private void firstStep(String phone) throws Exception {
         type(R.id.register_number, phone);
-        assertEquals("验证短信已发送", click(R.id.btn_get));
+        assertEquals("验证短信已发送", toastOf(R.id.btn_get));
         type(R.id.register_code, server.sentCode(phone));
         type(R.id.register_password, PASSWORD);
         type(R.id.register_confirm, PASSWORD);
@@ -117,38 +109,35 @@ public class RegisterTest extends StandInTest {
         assertTrue(driver.zigezhengUrl.contains("zgz_"));
         assertTrue(driver.xingshizhengUrl.contains("xsz_"));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
+        logIn(phone, PASSWORD);
         waitForStart(MineActivity.class);
     }
 
     @Test
     public void firstStepChecks() throws Exception {
         openRegister();
-        assertEquals("请先输入手机号码", click(R.id.btn_get));
+        assertEquals("请先输入手机号码", toastOf(R.id.btn_get));
         type(R.id.register_number, "2370000301");
-        assertEquals("手机号码输入有误", click(R.id.btn_get));
+        assertEquals("手机号码输入有误", toastOf(R.id.btn_get));
 
         type(R.id.register_number, PHONE);
-        assertEquals("验证短信已发送", click(R.id.btn_get));
-        assertEquals("当前手机号已存在，请勿重复注册！", click(R.id.btn_register_first));
+        assertEquals("验证短信已发送", toastOf(R.id.btn_get));
+        assertEquals("当前手机号已存在，请勿重复注册！", toastOf(R.id.btn_register_first));
 
         type(R.id.register_number, "13700003011");
-        assertEquals("请输入验证码", click(R.id.btn_register_first));
+        assertEquals("请输入验证码", toastOf(R.id.btn_register_first));
         type(R.id.register_code, server.sentCode(PHONE) + "0");
-        assertEquals("验证码错误", click(R.id.btn_register_first));
+        assertEquals("验证码错误", toastOf(R.id.btn_register_first));
         type(R.id.register_code, server.sentCode(PHONE));
-        assertEquals("请输入密码", click(R.id.btn_register_first));
+        assertEquals("请输入密码", toastOf(R.id.btn_register_first));
         type(R.id.register_password, PASSWORD);
-        assertEquals("请确认密码", click(R.id.btn_register_first));
+        assertEquals("请确认密码", toastOf(R.id.btn_register_first));
         type(R.id.register_confirm, "1234567");
-        assertEquals("两次密码输入不一致", click(R.id.btn_register_first));
+        assertEquals("两次密码输入不一致", toastOf(R.id.btn_register_first));
         for (String bad : new String[]{"12345", "1234567890123456789"}) {
             type(R.id.register_password, bad);
             type(R.id.register_confirm, bad);
-            assertEquals("密码格式错误，长度在6-18位之间", click(R.id.btn_register_first));
+            assertEquals("密码格式错误，长度在6-18位之间", toastOf(R.id.btn_register_first));
         }
     }
 
@@ -156,17 +145,17 @@ public class RegisterTest extends StandInTest {
     public void secondAndThirdStepChecks() throws Exception {
         openRegister();
         firstStep("13700003012");
-        assertEquals("请先输入真实姓名", click(R.id.btn_register_second));
+        assertEquals("请先输入真实姓名", toastOf(R.id.btn_register_second));
         type(R.id.register_name, "孙立");
-        assertEquals("请先输入车牌号", click(R.id.btn_register_second));
+        assertEquals("请先输入车牌号", toastOf(R.id.btn_register_second));
         type(R.id.register_plate, "沪D30100");
-        assertEquals("请先选择出租车公司", click(R.id.btn_register_second));
+        assertEquals("请先选择出租车公司", toastOf(R.id.btn_register_second));
         pickCompany(0);
-        assertEquals("请先输入驾驶证号码", click(R.id.btn_register_second));
+        assertEquals("请先输入驾驶证号码", toastOf(R.id.btn_register_second));
         type(R.id.register_jsz, "310101199001010011");
-        assertEquals("请先输入资格证号码", click(R.id.btn_register_second));
+        assertEquals("请先输入资格证号码", toastOf(R.id.btn_register_second));
         type(R.id.register_zgz, "310000301");
         clickAndWaitFor(R.id.btn_register_second, R.id.btn_register_third);
-        assertEquals("请先上传驾驶证照片", click(R.id.btn_register_third));
+        assertEquals("请先上传驾驶证照片", toastOf(R.id.btn_register_third));
     }
 }

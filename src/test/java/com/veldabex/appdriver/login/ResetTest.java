@@ -1,11 +1,8 @@
 package com.veldabex.appdriver.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.StandInTest;
@@ -15,7 +12,6 @@ import com.veldabex.appdriver.main.activity.MineActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** J4: resetting a forgotten password from the login screen's link, each step's checks. */
 public class ResetTest extends StandInTest {
@@ -28,33 +24,20 @@ public class ResetTest extends StandInTest {
     }
 
     private void type(int id, String text) {
-        ((TextView) reset.findViewById(id)).setText(text);
+        type(reset, id, text);
     }
 
-    /** Clicks and returns the toast it leads to, after any network answer. */
-    private String click(int id) throws Exception {
-        ShadowToast.reset();
-        reset.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+    private String toastOf(int id) throws Exception {
+        return toastOf(reset.findViewById(id));
     }
 
     /** Step 1 with the code the stand-in sent to the phone. */
     private void firstStep(String phone) throws Exception {
         type(R.id.find_number, phone);
-        assertEquals("验证短信已发送", click(R.id.btn_get));
+        assertEquals("验证短信已发送", toastOf(R.id.btn_get));
         type(R.id.find_code, server.sentCode(phone));
-        reset.findViewById(R.id.btn_find_first).performClick();
+        click(reset, R.id.btn_find_first);
         waitUntil(() -> reset.findViewById(R.id.find_password) != null);
-    }
-
-    private LoginActivity logIn(String phone, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
     }
 
     @Test
@@ -64,7 +47,7 @@ public class ResetTest extends StandInTest {
         firstStep(phone);
         type(R.id.find_password, "222222");
         type(R.id.find_confirm, "222222");
-        assertEquals("重置密码成功", click(R.id.btn_find_second));
+        assertEquals("重置密码成功", toastOf(R.id.btn_find_second));
         waitUntil(reset::isFinishing);
 
         final EditText password = (EditText) logIn(phone, "111111").findViewById(R.id.login_password);
@@ -77,27 +60,27 @@ public class ResetTest extends StandInTest {
     public void firstAndSecondStepChecks() throws Exception {
         String phone = "13700003013";
         openReset();
-        assertEquals("请先输入手机号码", click(R.id.btn_get));
+        assertEquals("请先输入手机号码", toastOf(R.id.btn_get));
         type(R.id.find_number, "2370000301");
-        assertEquals("手机号码输入有误", click(R.id.btn_get));
+        assertEquals("手机号码输入有误", toastOf(R.id.btn_get));
         type(R.id.find_number, phone);
-        assertEquals("验证短信已发送", click(R.id.btn_get));
-        assertEquals("请输入验证码", click(R.id.btn_find_first));
+        assertEquals("验证短信已发送", toastOf(R.id.btn_get));
+        assertEquals("请输入验证码", toastOf(R.id.btn_find_first));
         type(R.id.find_code, server.sentCode(phone) + "0");
-        assertEquals("验证码错误", click(R.id.btn_find_first));
+        assertEquals("验证码错误", toastOf(R.id.btn_find_first));
         type(R.id.find_code, server.sentCode(phone));
-        reset.findViewById(R.id.btn_find_first).performClick();
+        click(reset, R.id.btn_find_first);
         waitUntil(() -> reset.findViewById(R.id.find_password) != null);
 
-        assertEquals("请输入密码", click(R.id.btn_find_second));
+        assertEquals("请输入密码", toastOf(R.id.btn_find_second));
         type(R.id.find_password, "222222");
-        assertEquals("请确认密码", click(R.id.btn_find_second));
+        assertEquals("请确认密码", toastOf(R.id.btn_find_second));
         type(R.id.find_confirm, "2222222");
-        assertEquals("两次密码输入不一致", click(R.id.btn_find_second));
+        assertEquals("两次密码输入不一致", toastOf(R.id.btn_find_second));
         for (String bad : new String[]{"12345", "1234567890123456789"}) {
             type(R.id.find_password, bad);
             type(R.id.find_confirm, bad);
-            assertEquals("密码格式错误，长度在6-18位之间", click(R.id.btn_find_second));
+            assertEquals("密码格式错误，长度在6-18位之间", toastOf(R.id.btn_find_second));
         }
     }
 }

@@ -3,16 +3,10 @@ package com.veldabex.appdriver.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.config.AppConfig;
@@ -27,26 +21,10 @@ import com.veldabex.appdriver.user.activity.WalletActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 /** J5, J6, J27: the drawer's items and avatar open their screens; its footer logs out. */
 @Config(qualifiers = "h780dp")
 public class DrawerTest extends MineScreenTest {
     private static final String DRIVER = "13700004004";
-
-    /** The toolbar's navigation button opens the drawer; drawn frames carry its slide to the end. */
-    private void openDrawer() {
-        Toolbar toolbar = (Toolbar) mine.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
-        }
-        View window = mine.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            window.draw(frame);
-        }
-    }
 
     private Intent tap(String item, Class<? extends Activity> opens) throws Exception {
         openDrawer();

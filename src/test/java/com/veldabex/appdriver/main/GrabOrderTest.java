@@ -3,15 +3,13 @@ package com.veldabex.appdriver.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.veldabex.appdriver.R;
-import com.veldabex.appdriver.bean.OrderListBean;
-import com.veldabex.appdriver.config.AppConfig;
-import com.veldabex.appdriver.main.activity.MineActivity;
 import com.veldabex.appdriver.main.activity.OrderActivity;
-import com.veldabex.appdriver.network.manager.NetManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -21,10 +19,18 @@ import stubs.server.State;
 /** J10: grabbing an open order from the main screen's list (a row tap, or auto-take), against the stand-in. */
 public class GrabOrderTest extends OrderTestBase {
 
-    /** Opens the order, as the stand-in gives it, the way a list row does (auto: the row's button, auto-take). */
-    private OrderActivity fromList(MineActivity mine, String orderNum, boolean auto) throws Exception {
-        OrderListBean order = NetManager.builder().curorderdetail(AppConfig.getAccount(), orderNum).execute().body();
-        OrderActivity.launch(mine, order, auto, false, false);
+    /** Taps the row PushingService listed for the order from this place (auto: the row's button, auto-take). */
+    private OrderActivity fromList(String source, boolean auto) throws Exception {
+        RecyclerView list = orderList();
+        waitUntil(() -> {
+            int at = listed().indexOf(source);
+            if (at >= 0) list.scrollToPosition(at);
+            RecyclerView.ViewHolder row = at < 0 ? null : list.findViewHolderForAdapterPosition(at);
+            if (row == null || list.hasPendingAdapterUpdates()
+                    || !source.equals(((TextView) row.itemView.findViewById(R.id.tv_route_start)).getText().toString())) return false;
+            (auto ? row.itemView.findViewById(R.id.iv_state) : row.itemView).performClick();
+            return true;
+        });
         return show(OrderActivity.class);
     }
 
@@ -49,7 +55,8 @@ public class GrabOrderTest extends OrderTestBase {
 
     @Test
     public void grabWonTakesRealTimeOrderToPickup() throws Exception {
-        final OrderActivity page = fromList(login("13700005001"), "2025031100000500101", false);
+        goOnDuty("13700005001");
+        final OrderActivity page = fromList("龙华寺", false);
         assertEquals("抢单", title(page));
         grab(page);
         waitFor(() -> "接客中".equals(title(page)));
@@ -62,18 +69,18 @@ public class GrabOrderTest extends OrderTestBase {
 
     @Test
     public void grabOutcomes() throws Exception {
-        MineActivity mine = login("13700005002");
+        goOnDuty("13700005002");
         // a reservation won: the page closes at once
-        OrderActivity page = fromList(mine, "2025031100000500201", false);
+        OrderActivity page = fromList("世博园", false);
         grab(page);
         assertClosed(page, 111, "预约成功");
         // lost: the order went to another driver while the grab was pending
-        page = fromList(mine, "2025031100000500202", false);
+        page = fromList("淮海公园", false);
         grab(page);
         takenByOther("2025031100000500202");
         assertClosed(page, 111, "未能抢到订单");
         // refused: the order was gone before the tap; the page stays
-        final OrderActivity gone = fromList(mine, "2025031100000500203", false);
+        final OrderActivity gone = fromList("打浦桥", false);
         takenByOther("2025031100000500203");
         click(gone, R.id.map_onekey_call);
         waitUntil(() -> "提交抢单请求失败！原因：订单已被抢或已取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -82,7 +89,8 @@ public class GrabOrderTest extends OrderTestBase {
 
     @Test
     public void cancelGrabBeforeItIsDecided() throws Exception {
-        final OrderActivity page = fromList(login("13700005003"), "2025031100000500301", false);
+        goOnDuty("13700005003");
+        final OrderActivity page = fromList("常熟路", false);
         grab(page);
         // polling for the result starts 2 s after the request: the driver cancels before
         click(page, R.id.map_onekey_call);
@@ -96,7 +104,8 @@ public class GrabOrderTest extends OrderTestBase {
 
     @Test
     public void autoTakeGrabsWithoutATap() throws Exception {
-        final OrderActivity page = fromList(login("13700005004"), "2025031100000500401", true);
+        goOnDuty("13700005004");
+        final OrderActivity page = fromList("曲阳路", true);
         waitFor(() -> "接客中".equals(title(page)));
         assertEquals("13700005004", server.state.order("2025031100000500401").driverID);
     }

@@ -6,17 +6,21 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.StandInTest;
 import com.veldabex.appdriver.config.AppConfig;
-import com.veldabex.appdriver.login.activity.LoginActivity;
 import com.veldabex.appdriver.main.activity.MineActivity;
 import com.veldabex.appdriver.network.service.AlarmService;
 import com.veldabex.appdriver.network.service.PushingService;
@@ -32,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -43,6 +49,7 @@ public abstract class MineScreenTest extends StandInTest {
     protected ActivityController<MineActivity> controller;
     protected MineActivity mine;
     protected AlarmService alarmService;
+    private PushingService pushingService;
 
     /**
      * Settings live in the app's statics and prefs for the whole run: start each test from the
@@ -64,6 +71,13 @@ public abstract class MineScreenTest extends StandInTest {
     @After
     public void close() {
         shadowOf(Looper.getMainLooper()).idle();
+        if (pushingService != null) {
+            // a poll still under way must not answer the screen this test closes
+            pushingService.setOnNewOrderListener(null);
+            pushingService.setOnPushTaskListener(null);
+            pushingService.setOnPushMessageListener(null);
+            pushingService.setOnWaitingOrderListener(null);
+        }
         if (controller != null) controller.pause().stop().destroy();
         defaults();
     }
@@ -71,12 +85,9 @@ public abstract class MineScreenTest extends StandInTest {
     /** Logs in through LoginActivity and opens the MineActivity it starts. */
     protected MineActivity login(String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CommonConstant.LOCATION_PERMISSIONS);
-        bind(PushingService.class);
+        pushingService = bind(PushingService.class);
         alarmService = bind(AlarmService.class);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
+        logIn(phone, PASSWORD);
         controller = Robolectric.buildActivity(MineActivity.class, waitForStart(MineActivity.class)).setup();
         return mine = controller.get();
     }
@@ -88,7 +99,28 @@ public abstract class MineScreenTest extends StandInTest {
         return mine;
     }
 
-    private <S extends Service> S bind(Class<S> type) {
+    /** Goes on duty from the attendance dialog; PushingService then lists new orders. */
+    protected void goOnDuty(String phone) throws Exception {
+        loginAndLoad(phone);
+        mine.findViewById(R.id.btn_attendance).performClick();
+        press("是否上班？", "上班");
+    }
+
+    /** The toolbar's navigation button opens the drawer; drawn frames carry its slide to the end. */
+    protected void openDrawer() {
+        Toolbar toolbar = (Toolbar) mine.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
+        }
+        View window = mine.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(frame);
+        }
+    }
+
+    protected static <S extends Service> S bind(Class<S> type) {
         S service = Robolectric.buildService(type).create().get();
         ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), type);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
@@ -96,8 +128,26 @@ public abstract class MineScreenTest extends StandInTest {
         return service;
     }
 
+    /** Sources of the orders the list holds, top first. */
+    @SuppressWarnings("unchecked")
+    protected List<String> listed() {
+        RecyclerView list = orderList();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> sources = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, i);
+            sources.add(((TextView) row.itemView.findViewById(R.id.tv_route_start)).getText().toString());
+        }
+        return sources;
+    }
+
+    protected RecyclerView orderList() {
+        return ((SuperRecyclerView) mine.findViewById(R.id.rv_order)).getRecyclerView();
+    }
+
     protected String text(int id) {
-        return ((TextView) mine.findViewById(id)).getText().toString();
+        return text(mine, id);
     }
 
     /** The latest dialog still showing that holds this text, or null. */

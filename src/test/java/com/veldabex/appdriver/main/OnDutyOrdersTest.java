@@ -2,17 +2,13 @@ package com.veldabex.appdriver.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.WindowManager;
-import android.widget.TextView;
 
-import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.bean.OrderListBean;
 import com.veldabex.appdriver.config.AppConfig;
@@ -21,32 +17,10 @@ import com.veldabex.appdriver.main.activity.OrderActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** J9, J29: new orders polled while on duty, and the settings that change how they come. */
 public class OnDutyOrdersTest extends MineScreenTest {
     private static final String DRIVER = "13700004002";
-
-    private void goOnDuty() throws Exception {
-        loginAndLoad(DRIVER);
-        mine.findViewById(R.id.btn_attendance).performClick();
-        press("是否上班？", "上班");
-    }
-
-    /** Sources of the orders the list holds, top first. */
-    @SuppressWarnings("unchecked")
-    private List<String> listed() {
-        RecyclerView list = ((SuperRecyclerView) mine.findViewById(R.id.rv_order)).getRecyclerView();
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-        List<String> sources = new ArrayList<>();
-        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
-            adapter.bindViewHolder(row, i);
-            sources.add(((TextView) row.itemView.findViewById(R.id.tv_route_start)).getText().toString());
-        }
-        return sources;
-    }
 
     private static OrderListBean order(Intent started) {
         return (OrderListBean) started.getSerializableExtra("order");
@@ -54,7 +28,7 @@ public class OnDutyOrdersTest extends MineScreenTest {
 
     @Test
     public void freshOrdersAreListedAndTheNewestSpoken() throws Exception {
-        goOnDuty();
+        goOnDuty(DRIVER);
         waitUntil(() -> listed().contains("大宁国际"));
         assertFalse(listed().contains("长风公园"));   // placed five minutes ago
         assertEquals("大宁国际", listed().get(0));   // placed last
@@ -64,7 +38,7 @@ public class OnDutyOrdersTest extends MineScreenTest {
     @Test
     public void autoTakeOpensTheNewestOrder() throws Exception {
         AppConfig.setAutoTake(true);
-        goOnDuty();
+        goOnDuty(DRIVER);
         Intent started = waitForStart(OrderActivity.class);
         assertTrue(started.getBooleanExtra("auto", false));
         assertEquals("大宁国际", order(started).getSource());
@@ -73,7 +47,7 @@ public class OnDutyOrdersTest extends MineScreenTest {
     @Test
     public void settingsAreSavedAndApplied() throws Exception {
         AppConfig.setOrderType(1);
-        goOnDuty();
+        goOnDuty(DRIVER);
         waitUntil(() -> !listed().isEmpty());
         mine.findViewById(R.id.btn_set).performClick();
         Dialog settings = dialogWith("抢单设置");

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.main.activity.OrderActivity;
@@ -16,7 +14,6 @@ import com.veldabex.appdriver.network.service.PollingService;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -33,9 +30,7 @@ public abstract class OrderTestBase extends MineScreenTest {
 
     @Before
     public void pollingBinds() {
-        ComponentName name = new ComponentName(RuntimeEnvironment.getApplication(), PollingService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(name),
-                name, Robolectric.setupService(PollingService.class).onBind(null));
+        bind(PollingService.class);
     }
 
     @After
@@ -69,14 +64,8 @@ public abstract class OrderTestBase extends MineScreenTest {
         });
     }
 
-    /** Taps a view of the page; ButterKnife takes the next tap only once the main looper ran. */
-    protected static void click(Activity page, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        page.findViewById(id).performClick();
-    }
-
     protected static String title(Activity page) {
-        return ((TextView) page.findViewById(R.id.toolbar_title)).getText().toString();
+        return text(page, R.id.toolbar_title);
     }
 
     /** The page closed with this result code and message for the main screen. */

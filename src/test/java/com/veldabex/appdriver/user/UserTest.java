@@ -9,18 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.config.AppConfig;
-import com.veldabex.appdriver.login.activity.LoginActivity;
 import com.veldabex.appdriver.main.activity.MineActivity;
 import com.veldabex.appdriver.user.activity.PhoneChangeActivity;
 import com.veldabex.appdriver.user.activity.PlateActivity;
 import com.veldabex.appdriver.user.activity.UserActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -78,10 +75,7 @@ public class UserTest extends LoggedInTest {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         waitForStart(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText(mobile);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
+        logIn(mobile, PASSWORD);
         waitForStart(MineActivity.class);
         assertNull(server.state.driver(old));
     }

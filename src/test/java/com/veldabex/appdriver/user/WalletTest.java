@@ -23,15 +23,9 @@ public class WalletTest extends LoggedInTest {
 
     private WalletActivity wallet;
 
-    private void openWallet() throws Exception {
-        openMine(DRIVER);
-        drawerItem(1);
-        wallet = open(WalletActivity.class);
-    }
-
     @Test
     public void walletShowsBalanceAndIncome() throws Exception {
-        openWallet();
+        wallet = openWallet(DRIVER);
         // eleven finished orders, no withdrawals
         waitUntil(() -> text(wallet, R.id.txt_yue).equals("￥528.00"));
         assertEquals("累计收入：528.00元", text(wallet, R.id.txt_shouru));
@@ -39,7 +33,7 @@ public class WalletTest extends LoggedInTest {
 
     @Test
     public void incomeDetailPagesByTen() throws Exception {
-        openWallet();
+        wallet = openWallet(DRIVER);
         shadowOf(wallet).clickMenuItem(R.id.action_details);
         IncomeDetailActivity income = open(IncomeDetailActivity.class);
         RecyclerView list = ((SuperRecyclerView) income.findViewById(R.id.rv_income_detail)).getRecyclerView();
@@ -52,7 +46,7 @@ public class WalletTest extends LoggedInTest {
 
     @Test
     public void bonusListShowsSumAndSigns() throws Exception {
-        openWallet();
+        wallet = openWallet(DRIVER);
         click(wallet.findViewById(R.id.wallet_point));
         BonusActivity bonus = open(BonusActivity.class);
         waitUntil(() -> text(bonus, R.id.bonus_sum).equals("5"));
@@ -69,7 +63,7 @@ public class WalletTest extends LoggedInTest {
 
     @Test
     public void creditLevelShowsLevelAndFinishedOrders() throws Exception {
-        openWallet();
+        wallet = openWallet(DRIVER);
         click(wallet.findViewById(R.id.wallet_credit));
         CreditLevelActivity credit = open(CreditLevelActivity.class);
         waitUntil(() -> text(credit, R.id.level_type).equals("4星司机"));
@@ -78,7 +72,7 @@ public class WalletTest extends LoggedInTest {
 
     @Test
     public void paymentPasswordNeedsTheCodeThenSixDigits() throws Exception {
-        openWallet();
+        wallet = openWallet(DRIVER);
         click(wallet.findViewById(R.id.wallet_password));
         SetPwdActivity set = open(SetPwdActivity.class);
         assertEquals("请先输入手机号码", toastOf(set.findViewById(R.id.btn_get)));

@@ -39,15 +39,9 @@ public class WithdrawTest extends LoggedInTest {
         return toastOf(withdraw.findViewById(R.id.btn_withdraw));
     }
 
-    private void openWallet() throws Exception {
-        openMine(DRIVER);
-        drawerItem(1);
-        wallet = open(WalletActivity.class);
-    }
-
     @Test
     public void eachWayIsDebitedAndListed() throws Exception {
-        openWallet();
+        wallet = openWallet(DRIVER);
         WithDrawActivity withdraw = withdraw();
         assertEquals("￥100.00", text(withdraw, R.id.txt_price));
         assertEquals("提现请求提交成功！", submit(withdraw, R.id.radio_bank, "10", "6222000012345678", "钱志华", "招商银行"));
@@ -71,7 +65,7 @@ public class WithdrawTest extends LoggedInTest {
 
     @Test
     public void requiredFieldsAndAmountChecks() throws Exception {
-        openWallet();
+        wallet = openWallet(DRIVER);
         WithDrawActivity withdraw = withdraw();
         assertEquals(View.GONE, withdraw.findViewById(R.id.et_bank_number).getVisibility());
         assertEquals("请输入收款人账号", submit(withdraw, R.id.radio_alipay, "10", "", "钱志华", ""));

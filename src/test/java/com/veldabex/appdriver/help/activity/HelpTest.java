@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,13 +14,11 @@ import android.widget.TextView;
 
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.StandInTest;
-import com.veldabex.appdriver.login.activity.LoginActivity;
 import com.veldabex.appdriver.main.activity.MineActivity;
 import com.veldabex.common.share.ShareContent;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -53,15 +50,6 @@ public class HelpTest extends StandInTest {
         return v;
     }
 
-    /**
-     * ButterKnife's click listeners ignore clicks until a posted runnable enables them again:
-     * run it before the next click (and before the next test).
-     */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The Intent MineActivity's drawer item 5 builds (HelpActivity.launch). */
     private HelpActivity help() {
         return open(HelpActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class));
@@ -76,10 +64,7 @@ public class HelpTest extends StandInTest {
 
     @Test
     public void suggestionIsCountedSentAndKept() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_account)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.login_password)).setText(PASSWORD);
-        click(login.findViewById(R.id.btn_login));
+        logIn(PHONE, PASSWORD);
         waitForStart(MineActivity.class);
 
         click(help().findViewById(R.id.help_suggestion));
