@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied to target/aar, puts their classes on the class path and
-# compiles the app's resources with theirs through Debian's aapt, writing both R classes.
+# compiles the app's resources with theirs, and the served jars' assets, through Debian's aapt,
+# writing both R classes.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T="${1:-target}"
@@ -24,7 +25,9 @@ for aar in "$T"/aar/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+assets=()   # the served jars' assets/, unpacked by Maven
+[ -d "$T/jar-assets/assets" ] && assets=(-A "$T/jar-assets/assets")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
     --extra-packages "$extra" -I /usr/share/android-framework-res/framework-res.apk \
     -J "$T/generated-sources/r" -F "$T/appdriver.ap_"
 mkdir -p "$T/classes/com/android/tools"

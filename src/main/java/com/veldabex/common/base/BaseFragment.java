@@ -23,9 +23,10 @@ public abstract class BaseFragment extends Fragment {
         return view;
     }
 
+    /** Views stay bound while the fragment lives: one kept in the back stack may still update them. */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         ButterKnife.unbind(this);
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubs.server.State;
 
@@ -57,6 +58,8 @@ public class RegisterTest extends StandInTest {
         type(R.id.register_password, PASSWORD);
         type(R.id.register_confirm, PASSWORD);
         clickAndWaitFor(R.id.btn_register_first, R.id.register_name);
+        // step 1's resend countdown keeps ticking while step 2 shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Picks the company once the list has come from the stand-in. */

@@ -2,6 +2,7 @@ package com.veldabex.appdriver.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -44,7 +45,8 @@ public class DrawerTest extends MineScreenTest {
         openDrawer();
         mine.findViewById(R.id.drawer_header).performClick();
         waitForStart(UserActivity.class);
-        open(OfflineMapActivity.class, tap("离线地图", OfflineMapActivity.class));
+        OfflineMapActivity offline = open(OfflineMapActivity.class, tap("离线地图", OfflineMapActivity.class));
+        assertNotNull(find(offline.getWindow().getDecorView(), "城市列表"));
     }
 
     @Test

@@ -16,6 +16,8 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+
 /** J16: withdrawals by bank, Alipay and WeChat from the wallet, their history, and the form's checks. */
 public class WithdrawTest extends LoggedInTest {
     private static final String DRIVER = "13700006002";   // one finished order, 100.00 earned
@@ -61,6 +63,8 @@ public class WithdrawTest extends LoggedInTest {
             assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.tv_desc)).getText().toString());
             assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.tv_amount)).getText().toString());
         }
+        // times come as milliseconds and are shown as the day
+        assertEquals(LocalDate.now().toString(), ((TextView) row(list, 0).itemView.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.bean.Withdraw;
+import com.veldabex.common.util.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +38,9 @@ public class WithdrawDetailRecyclerViewAdapter extends RecyclerView.Adapter<Recy
         WithdrawViewHolder itemHolder = (WithdrawViewHolder) holder;
         itemHolder.mItem = mValues.get(position);
         // otime is shown when it is present; a null or empty otime falls back to addtime.
-        itemHolder.tvTime.setText(mValues.get(position).getOtime() != null &&
+        itemHolder.tvTime.setText(DateUtil.getDate(Long.parseLong(mValues.get(position).getOtime() != null &&
                 !mValues.get(position).getOtime().equals("") ?
-                mValues.get(position).getOtime() : mValues.get(position).getAddtime());
+                mValues.get(position).getOtime() : mValues.get(position).getAddtime())));
         itemHolder.tvAmount.setText(mValues.get(position).getAmount());
         itemHolder.tvDesc.setText(mValues.get(position).getStatusDesc());
     }
