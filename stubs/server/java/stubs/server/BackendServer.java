@@ -168,13 +168,10 @@ public class BackendServer implements HttpHandler {
         return answer;
     }
 
-    /** 验证码：每次给该手机号发一个新的 6 位码，随应答返回（代替短信） */
+    /** 验证码：每次给该手机号“发短信”一个新的 6 位码，只由服务端核对，不随应答返回 */
     private JsonObject vcode(Map<String, String> form) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        vcodes.put(form.get("driverID"), code);
-        JsonObject answer = result(1, "验证码已发送");
-        answer.addProperty("vcode", code);
-        return answer;
+        vcodes.put(form.get("driverID"), String.format("%06d", RANDOM.nextInt(1000000)));
+        return result(1, "验证码已发送");
     }
 
     /** 司机手机收到的短信：最近发给该手机号的验证码（测试用它代替读短信） */

@@ -117,8 +117,7 @@ public class AppConfig {
     }
 
     public static String getSecretKey(String phoneNumber) {
-        if (TextUtils.isEmpty(getInstance().secretKey))
-            getInstance().getSecretKeyVariable(phoneNumber);
+        getInstance().getSecretKeyVariable(phoneNumber);
         return getInstance().secretKey;
     }
 
@@ -222,14 +221,15 @@ public class AppConfig {
     }
 
     public static void setPassword(String password) {
-        editor.putString("password", password);
+        // Kept for this run only: nothing reads it back, so no password hash is left on the device.
+        editor.remove("password");
         editor.commit();
         getInstance().password = password;
     }
 
     private void setCommonVariable(boolean isDebug) {
         editor.putString("account", account);
-        editor.putString("password", password);
+        editor.remove("password");
         editor.commit();
     }
 

@@ -3,6 +3,7 @@ package com.veldabex.common.common;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.State;
@@ -97,7 +98,7 @@ public class CommonFunction {
 			FadingCircle circle = new FadingCircle();
 			circle.setColor(context.getResources().getColor(R.color.colorPrimary));
 			progressDialog.setIndeterminateDrawable(circle);
-			progressDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
+			progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			if (msg != null && !msg.equals("")) {
 				progressDialog.setMessage(msg);
 			}
@@ -116,10 +117,11 @@ public class CommonFunction {
 	}
 
 	/**
-	 * Called from BaseActivity.onDestroy with the activity being destroyed.
+	 * Called from BaseActivity.onDestroy with the activity being destroyed. The dialog's own context
+	 * wraps the context it was opened with in its theme.
 	 */
 	public static void closeProgressDialog(Context context) {
-		if (progressDialog != null && progressDialog.getContext() == context) {
+		if (progressDialog != null && ((ContextWrapper) progressDialog.getContext()).getBaseContext() == context) {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
@@ -142,15 +144,14 @@ public class CommonFunction {
 			} else {
 				Log.i(TAG, "unconnect network");
 			}
-			State mobile_state = connectivityManager.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).getState();
-			if (mobile_state == State.CONNECTED) {
+			// A device without a mobile or wifi radio has no NetworkInfo of that type.
+			NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			if (mobile != null && mobile.getState() == State.CONNECTED) {
 				netType = CommonConstant.MOBILE_CONNECT;
 				Log.i(TAG, "connect mobile");
 			}
-			State wifi_state = connectivityManager.getNetworkInfo(
-					ConnectivityManager.TYPE_WIFI).getState();
-			if (wifi_state == State.CONNECTED) {
+			NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			if (wifi != null && wifi.getState() == State.CONNECTED) {
 				netType = CommonConstant.WIFI_CONNECT;
 				Log.i(TAG, "connect wifi");
 			}

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.StandInTest;
+import com.veldabex.appdriver.config.AppConfig;
 import com.veldabex.appdriver.login.activity.LoginActivity;
 import com.veldabex.appdriver.login.activity.RegisterActivity;
 import com.veldabex.appdriver.login.fragment.RegisterThirdFragment;
@@ -19,6 +20,7 @@ import com.veldabex.common.util.MD5Util;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -50,11 +52,11 @@ public class RegisterTest extends StandInTest {
         waitUntil(() -> register.findViewById(shown) != null);
     }
 
-    /** Step 1 with the code the stand-in sent to the phone. */
-    private void firstStep(String phone) throws Exception {
+    /** Step 1 with the code the stand-in sent to the phone, and what is typed after it. */
+    private void firstStep(String phone, String typo) throws Exception {
         type(R.id.register_number, phone);
         assertEquals("验证短信已发送", toastOf(R.id.btn_get));
-        type(R.id.register_code, server.sentCode(phone));
+        type(R.id.register_code, server.sentCode(phone) + typo);
         type(R.id.register_password, PASSWORD);
         type(R.id.register_confirm, PASSWORD);
         clickAndWaitFor(R.id.btn_register_first, R.id.register_name);
@@ -74,24 +76,14 @@ public class RegisterTest extends StandInTest {
 
     /** Picks a photo for one document as the gallery would return it. */
     private void pick(int id, Uri photo) {
-        register.findViewById(id).performClick();
+        click(register, id);
         Intent gallery = shadowOf(register).getNextStartedActivityForResult().intent;
         shadowOf(register).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(photo));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void threeStepsThenTheNewDriverLogsIn() throws Exception {
-        String phone = "13700003010";
-        openRegister();
-        firstStep(phone);
-        type(R.id.register_name, "孙立");
-        type(R.id.register_plate, "沪D30100");
-        pickCompany(2);
-        type(R.id.register_jsz, "310101199001010011");
-        type(R.id.register_zgz, "310000301");
-        clickAndWaitFor(R.id.btn_register_second, R.id.btn_register_third);
-
+    /** Step 3: the three documents' photos, each uploaded to the stand-in. */
+    private void uploadPhotos() throws Exception {
         File file = new File(register.getCacheDir(), "photo.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
@@ -101,6 +93,20 @@ public class RegisterTest extends StandInTest {
                 register.getSupportFragmentManager().findFragmentByTag("thirdFragment");
         waitUntil(() -> third.args.containsKey("jiazhaoPicUrl") && third.args.containsKey("zigezhengPicUrl")
                 && third.args.containsKey("xingshizhengPicUrl"));
+    }
+
+    @Test
+    public void threeStepsThenTheNewDriverLogsIn() throws Exception {
+        String phone = "13700003010";
+        openRegister();
+        firstStep(phone, "");
+        type(R.id.register_name, "孙立");
+        type(R.id.register_plate, "沪D30100");
+        pickCompany(2);
+        type(R.id.register_jsz, "310101199001010011");
+        type(R.id.register_zgz, "310000301");
+        clickAndWaitFor(R.id.btn_register_second, R.id.btn_register_third);
+        uploadPhotos();
         register.findViewById(R.id.btn_register_third).performClick();
         waitUntil(register::isFinishing);
 
@@ -117,6 +123,17 @@ public class RegisterTest extends StandInTest {
     }
 
     @Test
+    public void codeAnsweredAfterTheScreenClosedIsDropped() throws Exception {
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        register = screen.get();
+        type(R.id.register_number, "13700003014");
+        click(register, R.id.btn_get);
+        screen.pause().stop().destroy();
+        waitUntil(() -> "13700003014".equals(AppConfig.getPhoneNumber()) && !AppConfig.getSecretKey("13700003014").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void firstStepChecks() throws Exception {
         openRegister();
         assertEquals("请先输入手机号码", toastOf(R.id.btn_get));
@@ -129,9 +146,7 @@ public class RegisterTest extends StandInTest {
 
         type(R.id.register_number, "13700003011");
         assertEquals("请输入验证码", toastOf(R.id.btn_register_first));
-        type(R.id.register_code, server.sentCode(PHONE) + "0");
-        assertEquals("验证码错误", toastOf(R.id.btn_register_first));
-        type(R.id.register_code, server.sentCode(PHONE));
+        type(R.id.register_code, "0");
         assertEquals("请输入密码", toastOf(R.id.btn_register_first));
         type(R.id.register_password, PASSWORD);
         assertEquals("请确认密码", toastOf(R.id.btn_register_first));
@@ -145,9 +160,9 @@ public class RegisterTest extends StandInTest {
     }
 
     @Test
-    public void secondAndThirdStepChecks() throws Exception {
+    public void secondAndThirdStepChecksThenTheServerRejectsAWrongCode() throws Exception {
         openRegister();
-        firstStep("13700003012");
+        firstStep("13700003012", "0");
         assertEquals("请先输入真实姓名", toastOf(R.id.btn_register_second));
         type(R.id.register_name, "孙立");
         assertEquals("请先输入车牌号", toastOf(R.id.btn_register_second));
@@ -160,5 +175,7 @@ public class RegisterTest extends StandInTest {
         type(R.id.register_zgz, "310000301");
         clickAndWaitFor(R.id.btn_register_second, R.id.btn_register_third);
         assertEquals("请先上传驾驶证照片", toastOf(R.id.btn_register_third));
+        uploadPhotos();
+        assertEquals("注册失败！原因：验证码错误", toastOf(R.id.btn_register_third));
     }
 }

@@ -57,8 +57,8 @@ public class ResetTest extends StandInTest {
     }
 
     @Test
-    public void firstAndSecondStepChecks() throws Exception {
-        String phone = "13700003013";
+    public void stepChecksThenTheServerRejectsAWrongCode() throws Exception {
+        String phone = PHONE;
         openReset();
         assertEquals("请先输入手机号码", toastOf(R.id.btn_get));
         type(R.id.find_number, "2370000301");
@@ -67,8 +67,6 @@ public class ResetTest extends StandInTest {
         assertEquals("验证短信已发送", toastOf(R.id.btn_get));
         assertEquals("请输入验证码", toastOf(R.id.btn_find_first));
         type(R.id.find_code, server.sentCode(phone) + "0");
-        assertEquals("验证码错误", toastOf(R.id.btn_find_first));
-        type(R.id.find_code, server.sentCode(phone));
         click(reset, R.id.btn_find_first);
         waitUntil(() -> reset.findViewById(R.id.find_password) != null);
 
@@ -82,5 +80,8 @@ public class ResetTest extends StandInTest {
             type(R.id.find_confirm, bad);
             assertEquals("密码格式错误，长度在6-18位之间", toastOf(R.id.btn_find_second));
         }
+        type(R.id.find_password, "222222");
+        type(R.id.find_confirm, "222222");
+        assertEquals("重置密码失败！原因：验证码错误", toastOf(R.id.btn_find_second));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.StandInTest;
@@ -15,7 +16,11 @@ import com.veldabex.appdriver.main.activity.MineActivity;
 import com.veldabex.common.util.MD5Util;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** J1: the launcher's splash, the advert from the stand-in, then login or, with a stored account, the main screen. */
 public class StartTest extends StandInTest {
@@ -34,6 +39,21 @@ public class StartTest extends StandInTest {
         });
         adv.findViewById(R.id.btn_jump).performClick();
         return adv;
+    }
+
+    @Test
+    public void backOnTheAdvertAfterSkipOrItsCountdownGoesOnOnce() throws Exception {
+        ActivityController<StartAdvActivity> skipped = Robolectric.buildActivity(StartAdvActivity.class).setup();
+        click(skipped.get(), R.id.btn_jump);
+        waitForStart(LoginActivity.class);
+        skipped.pause().stop().restart().start().resume();
+
+        ActivityController<StartAdvActivity> away = Robolectric.buildActivity(StartAdvActivity.class).setup();
+        away.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitForStart(LoginActivity.class);
+        away.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     @Test

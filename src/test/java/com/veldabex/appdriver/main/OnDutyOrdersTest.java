@@ -13,9 +13,13 @@ import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.bean.OrderListBean;
 import com.veldabex.appdriver.config.AppConfig;
 import com.veldabex.appdriver.main.activity.OrderActivity;
+import com.veldabex.appdriver.network.service.PushingService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 
 /** J9, J29: new orders polled while on duty, and the settings that change how they come. */
@@ -24,6 +28,20 @@ public class OnDutyOrdersTest extends MineScreenTest {
 
     private static OrderListBean order(Intent started) {
         return (OrderListBean) started.getSerializableExtra("order");
+    }
+
+    @Test
+    public void restartedNewOrderPollingLeavesTheEarlierPollerToEnd() throws Exception {
+        PushingService pushing = Robolectric.setupService(PushingService.class);
+        pushing.setCheckNewOrder(true);
+        pushing.startCheckNewOrder();
+        Field current = PushingService.class.getDeclaredField("checkNewOrderThread");
+        current.setAccessible(true);
+        Thread earlier = (Thread) current.get(pushing);
+        pushing.startCheckNewOrder();
+        earlier.join(8000);
+        pushing.setCheckNewOrder(false);
+        assertFalse(earlier.isAlive());
     }
 
     @Test

@@ -58,6 +58,15 @@ public class ResumeChecksTest extends MineScreenTest {
     }
 
     @Test
+    public void deviceWithoutMobileRadioOnWifiHasNoNetworkDialog() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        loginAndLoad(DRIVER);
+        assertNull(dialogWith("网络不可用，请检查网络设置"));
+    }
+
+    @Test
     public void noNetworkAndGpsOffShowTheirDialogs() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))

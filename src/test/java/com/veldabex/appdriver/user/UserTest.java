@@ -61,11 +61,11 @@ public class UserTest extends LoggedInTest {
         type(change, R.id.new_phone, "13700006001");
         assertEquals("请输入验证码", toastOf(submit));
         type(change, R.id.phone_code, "x");
-        assertEquals("验证码错误", toastOf(submit));
-        type(change, R.id.phone_code, server.sentCode(old));
         type(change, R.id.password, "12345");
         assertEquals("请填写密码", toastOf(submit));
         type(change, R.id.password, PASSWORD);
+        assertEquals("修改手机号失败！原因：验证码错误", toastOf(submit));
+        type(change, R.id.phone_code, server.sentCode(old));
         assertEquals("修改手机号失败！原因：新手机号已注册", toastOf(submit));
 
         type(change, R.id.new_phone, mobile);
@@ -93,10 +93,10 @@ public class UserTest extends LoggedInTest {
         assertEquals("验证短信已发送", toastOf(get));
         assertEquals("请输入验证码", toastOf(submit));
         type(plate, R.id.plate_code, "x");
-        assertEquals("验证码错误", toastOf(submit));
-        type(plate, R.id.plate_code, server.sentCode(phone));
         assertEquals("请输入车牌号", toastOf(submit));
         type(plate, R.id.plate_number, "沪D66666");
+        assertEquals("失败！原因：验证码错误", toastOf(submit));
+        type(plate, R.id.plate_code, server.sentCode(phone));
         assertEquals("成功，系统将尽快审核", toastOf(submit));
         assertEquals("沪D66666", server.state.driver(phone).taxiNo);
         assertTrue(plate.isFinishing());

@@ -1,6 +1,7 @@
 package com.veldabex.appdriver.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J15, J17-J20: the wallet from the drawer, and the screens it opens. */
 public class WalletTest extends LoggedInTest {
@@ -70,6 +72,17 @@ public class WalletTest extends LoggedInTest {
         assertEquals("订单: 11单", text(credit, R.id.level_order));
     }
 
+    /** Goes on from the code and types six digits into the password dialog; returns the answer's toast. */
+    private static String sixDigits(SetPwdActivity set) throws Exception {
+        click(set.findViewById(R.id.btn_next));
+        TextView digits = (TextView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.password)).getChildAt(0);
+        ShadowToast.reset();
+        digits.setText("654321");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void paymentPasswordNeedsTheCodeThenSixDigits() throws Exception {
         wallet = openWallet(DRIVER);
@@ -78,15 +91,13 @@ public class WalletTest extends LoggedInTest {
         assertEquals("请先输入手机号码", toastOf(set.findViewById(R.id.btn_get)));
         type(set, R.id.pay_number, DRIVER);
         assertEquals("验证短信已发送", toastOf(set.findViewById(R.id.btn_get)));
-        type(set, R.id.pay_code, "x" + server.sentCode(DRIVER));
         assertEquals("验证码错误，请重新输入", toastOf(set.findViewById(R.id.btn_next)));
+        type(set, R.id.pay_code, "x" + server.sentCode(DRIVER));
+        assertEquals("提现密码设置失败验证码错误", sixDigits(set));
 
         type(set, R.id.pay_code, server.sentCode(DRIVER));
-        click(set.findViewById(R.id.btn_next));
-        TextView digits = (TextView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
-                .findViewById(R.id.password)).getChildAt(0);
-        digits.setText("654321");
-        waitUntil(set::isFinishing);
+        assertEquals("提现密码设置成功", sixDigits(set));
+        assertTrue(set.isFinishing());
         assertEquals("654321", server.state.driver(DRIVER).moneyPwd);
     }
 }

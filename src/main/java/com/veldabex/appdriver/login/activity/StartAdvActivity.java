@@ -138,7 +138,11 @@ public class StartAdvActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        timer.start();
+        // Counts down afresh on return, unless skip or the countdown's end has gone on already.
+        if (timer != null && startThread.getState() == Thread.State.NEW) {
+            timer.cancel();
+            timer.start();
+        }
     }
 
     @OnClick(R.id.btn_jump)

@@ -40,8 +40,6 @@ public class RegisterFirstFragment extends BaseFragment {
 
     private OnFragmentInteractionListener mListener;
 
-    String mVCode = "";
-
     private PreRequest.PreRequestResponse preResponse = new PreRequest.PreRequestResponse() {
         @Override
         public void result(int key) {
@@ -117,8 +115,6 @@ public class RegisterFirstFragment extends BaseFragment {
                 CommonFunction.showMessage("手机号码输入有误");
             } else if (TextUtils.isEmpty(vCode)) {
                 CommonFunction.showMessage("请输入验证码");
-            } else if (!TextUtils.equals(vCode, mVCode)) {
-                CommonFunction.showMessage("验证码错误");
             } else if (TextUtils.isEmpty(password)) {
                 CommonFunction.showMessage("请输入密码");
             } else if (TextUtils.isEmpty(confirm)) {
@@ -171,7 +167,8 @@ public class RegisterFirstFragment extends BaseFragment {
     }
 
     private void getVCode(){
-        mVCode = "";
+        // The pre-request may answer after onDestroy, which has dropped the timer.
+        if (timer == null) return;
         timer.start();
         final String driverID = registerNumber.getText().toString();
 
@@ -183,7 +180,6 @@ public class RegisterFirstFragment extends BaseFragment {
             public void onSuccess(Object data) {
                 VCode result = (VCode) data;
                 if (result.getResult() == 1) {
-                    mVCode = result.getVcode();
                     CommonFunction.showMessage("验证短信已发送");
                 }
             }

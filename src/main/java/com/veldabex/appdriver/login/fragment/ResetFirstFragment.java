@@ -38,8 +38,6 @@ public class ResetFirstFragment extends BaseFragment {
     @Bind(R.id.btn_get)
     Button btnGet;
 
-    String mVCode = "";
-
     public ResetFirstFragment() {
         // Required empty public constructor
     }
@@ -94,8 +92,8 @@ public class ResetFirstFragment extends BaseFragment {
      * 请求验证码
      */
     private void getVCode() {
-        mVCode = "";
-
+        // The pre-request may answer after onDestroy, which has dropped the timer.
+        if (timer == null) return;
         timer.start();
 
         String iphoneID = findNumber.getText().toString();
@@ -107,7 +105,6 @@ public class ResetFirstFragment extends BaseFragment {
             public void onSuccess(Object result) {
                 VCode code = (VCode) result;
                 if (code.getResult() == 1) {
-                    mVCode = code.getVcode();
                     CommonFunction.showMessage("验证短信已发送");
                 }
             }
@@ -133,8 +130,6 @@ public class ResetFirstFragment extends BaseFragment {
                 CommonFunction.showMessage("手机号码输入有误");
             } else if (TextUtils.isEmpty(vCode)) {
                 CommonFunction.showMessage("请输入验证码");
-            } else if (!TextUtils.equals(vCode, mVCode)) {
-                CommonFunction.showMessage("验证码错误");
             } else {
                 HashMap<String, String> args = new HashMap<>();
                 args.put("phoneNumber", phoneNumber);

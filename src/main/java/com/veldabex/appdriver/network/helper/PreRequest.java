@@ -104,10 +104,10 @@ public class PreRequest extends Handler{
     // 主函数接收到tag调用真正的请求链路函数，完成预请求的流程
 
     private void request(){
-        // The link code is handled before the secret key. A forced refresh flag skips the cached
-        // value. When both are cached, the key is returned at once and the heartbeat step is
-        // skipped.
-        if (NetworkHelper.checkLinkCode() && !isCheckCode){
+        // The link code is handled before the secret key. A forced refresh flag, or a number other
+        // than the saved one, skips the cached value. When both are cached, the key is returned at
+        // once and the heartbeat step is skipped.
+        if (NetworkHelper.checkLinkCode() && !isCheckCode && TextUtils.equals(phoneNumber, AppConfig.getPhoneNumber())){
             if (NetworkHelper.checkSecretKey() && !isCheckKey){
                 response.result(key);
             }else{

@@ -34,9 +34,7 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -78,11 +76,6 @@ public class NetManager {
     //okHttp设置
     private void initOkHttpClient() {
         TrustManager tm = new TrustManager();
-        final HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
-            public boolean verify(String hostname, SSLSession session) {
-                return true;
-            }
-        };
         SSLContext sslContext = null;
         try {
             sslContext = SSLContext.getInstance("SSL");
@@ -113,7 +106,6 @@ public class NetManager {
                             .Builder()
                             .addInterceptor(loggingInterceptor)
                             .sslSocketFactory(sslContext.getSocketFactory())
-                            .hostnameVerifier(DO_NOT_VERIFY)
                             .retryOnConnectionFailure(true)
                             .connectTimeout(15L, TimeUnit.SECONDS)
                             .build();

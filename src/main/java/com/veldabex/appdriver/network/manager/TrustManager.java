@@ -5,7 +5,7 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * 信任所有证书（与 DO_NOT_VERIFY 一起使用）
+ * 信任所有证书（主机名仍由 OkHttp 默认校验）
  */
 public class TrustManager implements X509TrustManager {
 

@@ -61,8 +61,8 @@ public class PollingService extends Service {
      * Boxed flags. The loops unbox them, so passing null to a setter throws NullPointerException
      * in the loop test, outside the try, and the polling thread ends.
      */
-    private Boolean isOrderTaking = false;
-    private Boolean isOrderRunning = false;
+    private volatile Boolean isOrderTaking = false;
+    private volatile Boolean isOrderRunning = false;
 
     public String getOrderNum() {
         return orderNum;

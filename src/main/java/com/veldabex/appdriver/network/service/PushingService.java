@@ -30,19 +30,19 @@ public class PushingService extends Service {
      */
     private String orderType = "";
     /**
-     * Boxed flags: passing null to a setter makes the loop condition throw on unboxing, which ends
-     * that polling thread.
+     * Boxed flags, volatile as the polling threads read them: passing null to a setter makes the
+     * loop condition throw on unboxing, which ends that polling thread.
      */
-    private Boolean isCheckNewOrder = false;
-    private Boolean isPushTask = false;
-    private Boolean isPushMessage = false;
-    private Boolean isCheckRunningOrder = false;
-    private Boolean isCheckWaitingOrder = false;
-    private Thread pushTaskThread = null;
-    private Thread pushMessageThread = null;
-    private Thread checkNewOrderThread = null;
-    private Thread checkRunningOrderThread = null;
-    private Thread checkWaitingOrderThread = null;
+    private volatile Boolean isCheckNewOrder = false;
+    private volatile Boolean isPushTask = false;
+    private volatile Boolean isPushMessage = false;
+    private volatile Boolean isCheckRunningOrder = false;
+    private volatile Boolean isCheckWaitingOrder = false;
+    private volatile Thread pushTaskThread = null;
+    private volatile Thread pushMessageThread = null;
+    private volatile Thread checkNewOrderThread = null;
+    private volatile Thread checkRunningOrderThread = null;
+    private volatile Thread checkWaitingOrderThread = null;
     /**
      * Listeners are assigned from the caller's thread and read on the polling threads. Callbacks
      * run on those background threads, not on the main thread.
@@ -119,7 +119,7 @@ public class PushingService extends Service {
      */
     public void startCheckNewOrder() {
         // Drops the reference to any earlier poller of this kind and wakes it from its sleep
-        // before a new one is created.
+        // before a new one is created; a poller that is no longer the current one ends its loop.
         if (null != checkNewOrderThread) {
             checkNewOrderThread.interrupt();
             checkNewOrderThread = null;
@@ -131,7 +131,7 @@ public class PushingService extends Service {
                 // The flag is read before every request, so a caller must set it true before
                 // calling this, or the thread ends at once. Clearing it stops the loop after the
                 // current request and sleep, not in the middle.
-                while (isCheckNewOrder) {
+                while (isCheckNewOrder && Thread.currentThread() == checkNewOrderThread) {
                     try {
                         //Step 1 获取接口
                         Call<OrderList> call = NetManager.builder().neworder(AppConfig.getAccount(), orderType);
@@ -194,7 +194,7 @@ public class PushingService extends Service {
 
             @Override
             public void run() {
-                while (isCheckWaitingOrder) {
+                while (isCheckWaitingOrder && Thread.currentThread() == checkWaitingOrderThread) {
                     try {
                         //Step 1 获取接口
                         Call<OrderWaiting> call = NetManager.builder().waitingorder(AppConfig.getAccount());
@@ -248,7 +248,7 @@ public class PushingService extends Service {
 
             @Override
             public void run() {
-                while (isCheckRunningOrder) {
+                while (isCheckRunningOrder && Thread.currentThread() == checkRunningOrderThread) {
                     try {
                         //Step 1 获取接口
                         Call<OrderRunning> call = NetManager.builder().ordercurlist(AppConfig.getAccount());
@@ -302,7 +302,7 @@ public class PushingService extends Service {
 
             @Override
             public void run() {
-                while (isPushTask) {
+                while (isPushTask && Thread.currentThread() == pushTaskThread) {
                     try {
                         //Step 1 获取接口
                         Call<OrderRunning> call = NetManager.builder().ordercurlist(AppConfig.getAccount());
@@ -356,7 +356,7 @@ public class PushingService extends Service {
 
             @Override
             public void run() {
-                while (isPushMessage) {
+                while (isPushMessage && Thread.currentThread() == pushMessageThread) {
                     try {
                         //Step 1 获取接口
                         Call<Message> call = NetManager.builder().sysMsg(AppConfig.getAccount(), "1", "1");

@@ -40,7 +40,6 @@ public class PhoneChangeActivity extends BaseActivity {
     EditText mPassword;
     @Bind(R.id.btn_phone)
     Button mSubmit;
-    String mVCode = "";
     private CountDownTimer timer =
             new CountDownTimer(60000, 1000) {
                 @Override
@@ -90,7 +89,6 @@ public class PhoneChangeActivity extends BaseActivity {
     }
 
     private void getVCode() {
-        mVCode = "";
         timer.start();
         String driverID = mNumber.getText().toString();
 
@@ -100,7 +98,6 @@ public class PhoneChangeActivity extends BaseActivity {
             public void onSuccess(Object o) {
                 VCode result = (VCode) o;
                 if (result.getResult() == 1) {
-                    mVCode = result.getVcode();
                     CommonFunction.showMessage("验证短信已发送");
                 }
             }
@@ -121,8 +118,6 @@ public class PhoneChangeActivity extends BaseActivity {
             CommonFunction.showMessage("请先输入新的手机号码");
         } else if (TextUtils.isEmpty(vCode)) {
             CommonFunction.showMessage("请输入验证码");
-        } else if (!TextUtils.equals(vCode, mVCode)) {
-            CommonFunction.showMessage("验证码错误");
         } else if (TextUtils.isEmpty(password) || password.length() < 6) {
             CommonFunction.showMessage("请填写密码");
         } else {

@@ -38,7 +38,6 @@ public class PlateActivity extends BaseActivity {
     Button btnGet;
     @Bind(R.id.btn_plate)
     Button btnPlate;
-    String mVCode = "";
     private PreRequest.PreRequestResponse preResponse = new PreRequest.PreRequestResponse() {
         @Override
         public void result(int key) {
@@ -106,7 +105,8 @@ public class PlateActivity extends BaseActivity {
     }
 
     private void getVCode() {
-        mVCode = "";
+        // The pre-request may answer after onDestroy, which has dropped the timer.
+        if (timer == null) return;
         timer.start();
         String clientID = platePhone.getText().toString();
 
@@ -116,7 +116,6 @@ public class PlateActivity extends BaseActivity {
             public void onSuccess(Object o) {
                 VCode result = (VCode) o;
                 if (result.getResult() == 1) {
-                    mVCode = result.getVcode();
                     CommonFunction.showMessage("验证短信已发送");
                 }
             }
@@ -137,8 +136,6 @@ public class PlateActivity extends BaseActivity {
             CommonFunction.showMessage("请先输入手机号码");
         } else if (TextUtils.isEmpty(vCode)) {
             CommonFunction.showMessage("请输入验证码");
-        } else if (!TextUtils.equals(vCode, mVCode)) {
-            CommonFunction.showMessage("验证码错误");
         } else if (TextUtils.isEmpty(number)) {
             CommonFunction.showMessage("请输入车牌号");
         } else {

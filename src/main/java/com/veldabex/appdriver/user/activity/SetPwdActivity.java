@@ -39,7 +39,6 @@ public class SetPwdActivity extends BaseActivity {
 	Button btnNext;
 	@Bind(R.id.btn_get)
 	Button btnGet;
-	String mVCode = "";
 
 	public static void launch(BaseActivity activity) {
 		Intent intent = new Intent(activity, SetPwdActivity.class);
@@ -89,7 +88,6 @@ public class SetPwdActivity extends BaseActivity {
 	}
 
 	private void getVCode() {
-		mVCode = "";
 		timer.start();
 		final String driverID = payNumber.getText().toString();
 		Call<VCode> call = NetManager.builder().getVCode(driverID);
@@ -99,7 +97,6 @@ public class SetPwdActivity extends BaseActivity {
 					public void onSuccess(Object data) {
 						VCode result = (VCode) data;
 						if (result.getResult() == 1) {
-							mVCode = result.getVcode();
 							CommonFunction.showMessage("验证短信已发送");
 						}
 					}
@@ -115,7 +112,7 @@ public class SetPwdActivity extends BaseActivity {
 	@OnClick(R.id.btn_next)
 	protected void onNextClick() {
 		String code = this.payCode.getText().toString();
-		if (TextUtils.isEmpty(mVCode) || !mVCode.equals(code)) {
+		if (TextUtils.isEmpty(code)) {
 			CommonFunction.showMessage("验证码错误，请重新输入");
 		} else {
 			dialogPassword();
@@ -151,7 +148,7 @@ public class SetPwdActivity extends BaseActivity {
 
 	private void setPassword(String pwd) {
 		String driverID = AppConfig.getAccount();
-		Call<CommonResponse> call = NetManager.builder().setPayPasswd(driverID, pwd, mVCode);
+		Call<CommonResponse> call = NetManager.builder().setPayPasswd(driverID, pwd, payCode.getText().toString());
 		BaseRequest.builder(this, call).responseHandler(new BaseRequest.ResponseListener() {
 			@Override
 			public void onSuccess(Object data) {
