@@ -13,6 +13,7 @@ import com.veldabex.common.base.BaseActivity;
 
 public class SplashActivity extends BaseActivity {
     private static final int sleepTime = 2000;
+    private boolean started;
     @Bind(R.id.progress)
     TextView progress;
 
@@ -29,6 +30,9 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        // One wait per screen: coming back to it during the wait starts no second one.
+        if (started) return;
+        started = true;
         new Thread(new Runnable() {
             public void run() {
                 if (TextUtils.isEmpty(AppConfig.getAccount()) && TextUtils.isEmpty(AppConfig.getPassword())){
