@@ -2,7 +2,7 @@
  * Stand-in for the app's backend HTTP JSON server (NetManager.BASE_URL .../chuzcapp/ and
  * UPDATE_URL .../updatesvr/), which cannot be had. Plain HTTP on 127.0.0.1, both paths on one port.
  * 后台服务替身：状态保存在内存中（从 seed.json 开始），发放链接码和签名密钥，按
- * NetworkHelper.generateMD5 的方式校验 sign，应答总是 HTTP 200 + {"status":..,"statMsg":..,...}。
+ * NetworkHelper.generateMD5 的方式校验 sign，应答 HTTP 200 + {"status":..,"statMsg":..,...}（failing 所指的接口为 404）。
  * Each endpoint of AppService is one method, registered in the constructor under its path.
  */
 package stubs.server;
@@ -70,6 +70,8 @@ public class BackendServer implements HttpHandler {
     private final Map<String, List<String>> bids = new HashMap<>();  // orderNum -> 抢单队列（driverID，先到在前）
     private final Map<String, String> vcodes = new HashMap<>();      // driverID -> 最近发出的验证码
     private final Map<String, byte[]> files = new HashMap<>();       // 上传的文件：存放名 -> 内容
+    /** 路径以此结尾的请求应答 HTTP 404，如服务器出错时（null = 都照常应答） */
+    public volatile String failing;
     private HttpServer server;
 
     public BackendServer() {
@@ -564,7 +566,7 @@ public class BackendServer implements HttpHandler {
             exchange.close();
             return;
         }
-        Endpoint endpoint = endpoints.get(path);
+        Endpoint endpoint = failing != null && path.endsWith(failing) ? null : endpoints.get(path);
         if (endpoint == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();

@@ -45,9 +45,10 @@ public abstract class StandInTest {
         }
     }
 
-    /** The app's statics outlive one test's Application: start each test logged out. */
+    /** The app's statics outlive one test's Application: start each test logged out, every endpoint answering. */
     @Before
     public void loggedOut() {
+        server.failing = null;
         AppConfig.setAccount("");
         AppConfig.setPassword("");
         AppConfig.setLinkCode(null);

@@ -18,6 +18,7 @@ import com.veldabex.appdriver.config.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.State;
 
@@ -51,6 +52,11 @@ public class ResumeChecksTest extends MineScreenTest {
             assertEquals(Intent.ACTION_VIEW, download.getAction());
             assertEquals(latest.apkUrl, download.getDataString());
             assertTrue(dialogWith(FORCE).isShowing());
+
+            server.failing = "getupdateinfo.json";
+            ShadowToast.reset();
+            controller.pause().resume();
+            waitUntil(() -> "检查更新失败！原因：HTTP 404".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             latest.versionCode = 1;
             latest.minVersionCode = 1;

@@ -17,6 +17,8 @@ import com.veldabex.appdriver.network.manager.NetManager;
 import com.veldabex.common.base.BaseActivity;
 import com.veldabex.common.common.CommonFunction;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -68,6 +70,10 @@ public class HelpActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<Update> call, Response<Update> response) {
                         Update result = response.body();
+                        if (result == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         // the badge is shown for update codes "1" and "3" only
                         if (result.getUpdate().equals("0")) {
                             mUpdateIcon.setVisibility(View.GONE);

@@ -19,6 +19,8 @@ import com.veldabex.appdriver.network.manager.NetManager;
 import com.veldabex.common.base.BaseActivity;
 import com.veldabex.common.common.CommonFunction;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -68,6 +70,10 @@ public class VersionActivity extends BaseActivity {
             public void onResponse(Call<Update> call, Response<Update> response) {
                 Update result = response.body();
                 update = response.body();
+                if (result == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (result.getUpdate().equals("0")) {
                     mSubmit.setText("确定");
                 } else if (result.getUpdate().equals("1")) {
@@ -83,6 +89,7 @@ public class VersionActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<Update> call, Throwable t) {
+                mVersion.setText("当前应用版本号："+ App.getInstance().getVersion());
                 CommonFunction.showMessage("检查更新失败！原因："+ t.getMessage());
             }
         });

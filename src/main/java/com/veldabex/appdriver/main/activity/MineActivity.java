@@ -86,6 +86,7 @@ import com.mikepenz.materialdrawer.view.BezelImageView;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
 
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -1049,6 +1050,10 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
                     @Override
                     public void onResponse(Call<Update> call, Response<Update> response) {
                         Update result = response.body();
+                        if (result == null) {
+                            onFailure(call, new IOException("HTTP " + response.code()));
+                            return;
+                        }
                         if (result.getUpdate().equals("0")) {
                             //不需要更新，进主界面
                             afterCheckUpdate();

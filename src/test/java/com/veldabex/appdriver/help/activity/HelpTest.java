@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -60,6 +61,16 @@ public class HelpTest extends StandInTest {
         newerOnServer();
         final HelpActivity help = help();
         waitUntil(() -> help.findViewById(R.id.help_update_icon).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void updateServerErrorIsShown() throws Exception {
+        server.failing = "getupdateinfo.json";
+        for (Class<? extends Activity> screen : Arrays.asList(HelpActivity.class, VersionActivity.class)) {
+            ShadowToast.reset();
+            open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+            waitUntil(() -> "检查更新失败！原因：HTTP 404".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test
