@@ -36,6 +36,13 @@ public class OnDutyOrdersTest extends MineScreenTest {
     }
 
     @Test
+    public void screenOpenedStillOnDutyListsOrders() throws Exception {
+        AppConfig.setOnline(true);   // the app's screens were closed on duty, the process kept
+        login(DRIVER);
+        waitUntil(() -> listed().contains("大宁国际"));
+    }
+
+    @Test
     public void autoTakeOpensTheNewestOrder() throws Exception {
         AppConfig.setAutoTake(true);
         goOnDuty(DRIVER);

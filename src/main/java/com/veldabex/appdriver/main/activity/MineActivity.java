@@ -775,6 +775,10 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
 
     private void initView() {
         screenSettings(AppConfig.isNightMode());
+        //仍在上班（界面重开）时也要有订单列表
+        if (AppConfig.isOnline()) {
+            setOrder();
+        }
     }
 
     private void initAlarm() {
