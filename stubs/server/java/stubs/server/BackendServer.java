@@ -391,6 +391,11 @@ public class BackendServer implements HttpHandler {
         state.order(orderNum).orderStatus = 3;
     }
 
+    /** 别的司机先抢了这张单（他的 app，不经本 app）：排在抢单队列最前，结果未定 */
+    public synchronized void grabbedFirstBy(String driverID, String orderNum) {
+        bids.computeIfAbsent(orderNum, k -> new ArrayList<>()).add(0, driverID);
+    }
+
     /** 乘客取消订单（乘客一侧，不经 app）：5 */
     public synchronized void passengerCancels(String orderNum) {
         state.order(orderNum).orderStatus = 5;

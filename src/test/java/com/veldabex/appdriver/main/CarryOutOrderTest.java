@@ -17,6 +17,7 @@ import android.widget.Button;
 
 import com.amap.api.navi.model.NaviLatLng;
 import com.veldabex.appdriver.R;
+import com.veldabex.appdriver.bean.OrderListBean;
 import com.veldabex.appdriver.main.activity.NaviActivity;
 import com.veldabex.appdriver.main.activity.OrderActivity;
 
@@ -71,6 +72,15 @@ public class CarryOutOrderTest extends OrderTestBase {
         waitFor(() -> "乘车中".equals(title(page)));
         server.passengerCancels("2025031100000500702");
         assertClosed(page, 111, "乘客已取消订单");
+    }
+
+    @Test
+    public void orderCancelledBeforeItIsEnteredClosesThePage() throws Exception {
+        login("13700005005");
+        press("立即进入", "立即进入");
+        Intent entered = waitForStart(OrderActivity.class);
+        ((OrderListBean) entered.getSerializableExtra("order")).setOrderStatus(5);
+        assertClosed(show(OrderActivity.class, entered), 111, "乘客已取消订单");
     }
 
     @Test

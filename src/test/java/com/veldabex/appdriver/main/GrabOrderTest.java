@@ -1,18 +1,24 @@
 package com.veldabex.appdriver.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.veldabex.appdriver.R;
+import com.veldabex.appdriver.config.AppConfig;
 import com.veldabex.appdriver.main.activity.OrderActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubs.server.State;
 
@@ -100,6 +106,17 @@ public class GrabOrderTest extends OrderTestBase {
         State.Order order = server.state.order("2025031100000500301");
         assertNull(order.driverID);
         assertEquals(0, order.orderStatus);
+    }
+
+    @Test
+    public void poppedUpPageWaitsPastItsCountdownForAPendingGrab() throws Exception {
+        AppConfig.setAutoPopup(true);
+        goOnDuty("13700005002");
+        OrderActivity page = show(OrderActivity.class);   // the newest order, 大宁国际
+        server.grabbedFirstBy("13700005099", "2025031100000400001");
+        grab(page);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertFalse(page.isFinishing());
     }
 
     @Test

@@ -920,8 +920,8 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
      */
     private void switchState(int state, OrderListBean result) {
         // Maps the server order status to handler codes: 1 → 18, 2 → 19, 3 → 20, 5 → 261. Any
-        // other status is ignored. Statuses 3 and 5 stop status polling before posting, so they
-        // need pollingService to be bound.
+        // other status is ignored. Statuses 3 and 5 stop status polling, once the service is
+        // bound, before posting.
         switch (state) {
             case 1:
                 mHandler.sendMessage(mHandler.obtainMessage(18, result));
@@ -930,11 +930,15 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
                 mHandler.sendMessage(mHandler.obtainMessage(19, result));
                 break;
             case 3://已完成
-                pollingService.setOrderRunning(false);
+                if (pollingService != null) {
+                    pollingService.setOrderRunning(false);
+                }
                 mHandler.sendMessage(mHandler.obtainMessage(20, result));
                 break;
             case 5://叫单人取消
-                pollingService.setOrderRunning(false);
+                if (pollingService != null) {
+                    pollingService.setOrderRunning(false);
+                }
                 mHandler.sendMessage(mHandler.obtainMessage(261, result));
                 break;
             default:
@@ -1029,7 +1033,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         }
         //非自动抢单且自动弹出时开始倒计时
         if (!isAuto && isAutoPop && UseState.get().getCurrent() == 0) {
-            // ensure() and onDestroy cancel this countdown.
+            // orderTaking, ensure() and onDestroy cancel this countdown.
             this.timer.start();
         }
     }
@@ -1041,6 +1045,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
     }
 
     private void orderTaking() {
+        timer.cancel();
         isTaking = true;
         UseState.get().setCurrent(2);
         title.setText("抢单中");
@@ -1483,6 +1488,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         // The call-centre menu shows only in state 0; returning false hides it in every other
         // state.
         if (UseState.get().getCurrent() == 0) {
+            menu.clear();
             getMenuInflater().inflate(R.menu.menu_call, menu);
             return true;
         }
