@@ -12,6 +12,8 @@ import com.veldabex.appdriver.user.LoggedInTest;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J14: the drawer's task list (current and past orders, paging, refresh) and a past order's detail. */
 public class TaskTest extends LoggedInTest {
@@ -36,6 +38,25 @@ public class TaskTest extends LoggedInTest {
         assertEquals("2025031000000600112", orders.getItem(12).getOrderNum());
 
         // pull to refresh starts again from page 1
+        task.onRefresh();
+        waitUntil(() -> orders.getItemCount() == 11);
+
+        // with exactly one page of past orders, the empty page after it is reported as the end
+        String[] older = {"2025031000000600111", "2025031000000600112"};
+        for (String n : older) server.state.order(n).driverID = null;
+        try {
+            ShadowToast.reset();
+            row(rows, 10);
+            waitUntil(() -> "已到最底部！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            for (String n : older) server.state.order(n).driverID = "13700006001";
+        }
+
+        // a refresh whose running-order load fails, then one that works: both lists shown again
+        server.failing = "ordercurlist.json";
+        task.onRefresh();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.failing = null;
         task.onRefresh();
         waitUntil(() -> orders.getItemCount() == 11);
 

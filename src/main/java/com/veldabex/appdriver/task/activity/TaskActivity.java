@@ -41,8 +41,8 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     private ArrayList<OrderListBean> currentOrder;
     private ArrayList<OrderListBean> historyOrder;
     /**
-     * The progress dialog closes only after SUM calls to setCount(). SUM is 2, one each for
-     * loadCurrent and loadHistory, on success or failure.
+     * The progress dialog closes only after SUM calls to setCount() since load(). SUM is 2, one
+     * each for loadCurrent and loadHistory, on success or failure.
      */
     private int count = 0;
     private static final int SUM = 2;
@@ -124,6 +124,7 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     private void load() {
+        count = 0;
         CommonFunction.showProgressDialog(this, "订单信息获取中");
         // Both requests then add into an empty list. They can finish in either order.
         adapter.clear();
@@ -177,6 +178,9 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                     adapter.addHistoryData(historyOrder);
                 }else{
                     ArrayList<OrderListBean> tempList = (ArrayList<OrderListBean>) ret.getOrderList();
+                    if (tempList.isEmpty()) {
+                        CommonFunction.showMessage("已到最底部！");
+                    }
                     for (OrderListBean order : tempList) {
                         order.setHeadId(2L);
                         order.setHeadDesc("历史订单");
@@ -212,8 +216,8 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
 
     @Override
     public void onMoreAsked(int numberOfItems, int itemsBeforeMore, int currentItems) {
-        // Acts only when the list has reached its end.
-        if(currentItems+itemsBeforeMore==numberOfItems){
+        // Acts only when the list has reached its end; a list emptied for a reload asks for nothing.
+        if(numberOfItems>0&&currentItems+itemsBeforeMore==numberOfItems){
             // A size that is not a multiple of pageCapacity means the last page was short, so
             // there is no more. For example, 25 items gives 25%10=5, so it stops.
             if(historyOrder.size()%pageCapacity>0) {

@@ -41,7 +41,7 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     private ItemLongClickListener itemLongClickListener;
     private ItemClickListener itemClickListener;
     /**
-     * Counts finished loads toward SUM. It goes back to 0 after each merge.
+     * Counts finished loads toward SUM. It goes back to 0 after each merge and on clear.
      */
     private int count = 0;
 
@@ -72,9 +72,10 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * Replaces all three lists with empty ones. The load counter toward SUM is not touched here.
+     * Replaces all three lists with empty ones and starts the load counter toward SUM again.
      */
     public void clear() {
+        count = 0;
         currentData = new ArrayList<>();
         historyData = new ArrayList<>();
         mValues = new ArrayList<>();
