@@ -108,7 +108,7 @@ public class BackendServer implements HttpHandler {
         signed(BASE + "drivermanage/creditview.json", this::credit);
         signed(BASE + "drivermanage/setmoneypwd.json",
                 f -> vcoded(f, d -> d.moneyPwd = f.get("password"), "提现密码已设置"), "password", "vcode");
-        signed(BASE + "drivermanage/changemobile.json", this::changeMobile, "newMobile", "vcode");
+        signed(BASE + "drivermanage/changemobile.json", this::changeMobile, "newMobile", "password", "vcode");
         signed(BASE + "drivermanage/changetaxino.json",
                 f -> vcoded(f, d -> d.taxiNo = f.get("taxiNo"), "已提交，等待审核"), "taxiNo", "vcode");
         signed(BASE + "drivermanage/setjiazhaoPicUrl.json",
@@ -525,12 +525,13 @@ public class BackendServer implements HttpHandler {
         return answer;
     }
 
-    /** 换手机号：校验验证码，司机及其订单、积分、提现改记在新手机号下 */
+    /** 换手机号：校验验证码和（MD5）密码，司机及其订单、积分、提现改记在新手机号下 */
     private JsonObject changeMobile(Map<String, String> form) {
         String old = form.get("driverID"), mobile = form.get("newMobile");
         State.Driver driver = state.driver(old);
         if (driver == null) return result(0, "账号不存在");
         if (!vcodeOk(form)) return result(0, "验证码错误");
+        if (!driver.password.equalsIgnoreCase(form.get("password"))) return result(0, "密码错误");
         if (state.driver(mobile) != null) return result(0, "新手机号已注册");
         driver.mobile = mobile;
         for (State.Order o : state.orders) if (old.equals(o.driverID)) o.driverID = mobile;

@@ -898,9 +898,10 @@ public class NetManager {
     *
     * @param driverID
     * @param newMobile
+    * @param password
     * @param vcode
     */
-    public Call<NewMobile> changeMobile(String driverID, String newMobile, String vcode) {
+    public Call<NewMobile> changeMobile(String driverID, String newMobile, String password, String vcode) {
         //准备url参数
         String linkCode = AppConfig.getLinkCode();
         String time = DateUtil.getCurTime();
@@ -912,12 +913,13 @@ public class NetManager {
         HashMap<String, String> args = new HashMap<>();
         args.put("driverID", driverID);
         args.put("newMobile", newMobile);
+        args.put("password", password);
         args.put("vcode", vcode);
         args.put("linkCode", linkCode);
         args.put("simNo", simNo);
         args.put("time", time);
         String sign = NetworkHelper.generateMD5(args, sign_secret);
-        return mAppService.changeMobile(driverID, newMobile, vcode, linkCode, time, simNo, sign);
+        return mAppService.changeMobile(driverID, newMobile, password, vcode, linkCode, time, simNo, sign);
     }
 
     /*

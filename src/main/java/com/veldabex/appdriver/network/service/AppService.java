@@ -351,6 +351,7 @@ public interface AppService {
     @POST("drivermanage/changemobile.json")
     Call<NewMobile> changeMobile(@Field("driverID") String driverID,
                                  @Field("newMobile") String newMobile,
+                                 @Field("password") String password,
                                  @Field("vcode") String vcode,
                                  @Field("linkCode") String linkCode,
                                  @Field("time") String time,

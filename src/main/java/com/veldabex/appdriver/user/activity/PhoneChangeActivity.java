@@ -21,6 +21,7 @@ import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
 import com.veldabex.common.base.BaseActivity;
 import com.veldabex.common.common.CommonFunction;
+import com.veldabex.common.util.MD5Util;
 
 import retrofit2.Call;
 
@@ -134,7 +135,7 @@ public class PhoneChangeActivity extends BaseActivity {
         CommonFunction.showProgressDialog(this, "修改手机号中，请稍候");
         String driverID = AppConfig.getAccount();
 
-        Call<NewMobile> call = NetManager.builder().changeMobile(driverID, phoneNumber, vCode);
+        Call<NewMobile> call = NetManager.builder().changeMobile(driverID, phoneNumber, MD5Util.md5(password), vCode);
         BaseRequest<NewMobile> request = new BaseRequest<NewMobile>(this, call);
         BaseRequest.ResponseListener responseListener = new BaseRequest.ResponseListener<NewMobile>() {
             @Override
