@@ -194,6 +194,8 @@ public class TaskActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             @Override
             public void onFail(String errorInfo, int errorCode) {
                 CommonFunction.showMessage(errorInfo + " 错误码：" + errorCode);
+                rv_route.hideMoreProgress();
+                rv_route.setLoadingMore(false);
                 setCount();
             }
         });

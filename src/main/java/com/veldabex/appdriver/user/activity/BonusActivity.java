@@ -38,7 +38,7 @@ public class BonusActivity extends BaseActivity implements SwipeRefreshLayout.On
     TextView mSum;
     @Bind(R.id.toolbar)
     Toolbar toolbar;
-    ArrayList<Jifen> jifenList;
+    ArrayList<Jifen> jifenList = new ArrayList<>();
     private BonusRecyclerViewAdapter adapter;
     private int totalNum;
     /**
@@ -105,6 +105,8 @@ public class BonusActivity extends BaseActivity implements SwipeRefreshLayout.On
             public void onFail(String message, int code) {
                 CommonFunction.closeProgressDialog();
                 CommonFunction.showMessage(message + " 错误码：" + code);
+                rv_bonus.hideMoreProgress();
+                rv_bonus.setLoadingMore(false);
             }
         });
     }

@@ -34,7 +34,7 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
     SuperRecyclerView rv_pay_detail;
     @Bind(R.id.toolbar)
     Toolbar toolbar;
-    ArrayList<Income.ShouruListBean> shouruList;
+    ArrayList<Income.ShouruListBean> shouruList = new ArrayList<>();
     private IncomeDetailRecyclerViewAdapter adapter;
     private int totalNum;
     /**
@@ -99,6 +99,8 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
             public void onFail(String message, int code) {
                 CommonFunction.closeProgressDialog();
                 CommonFunction.showMessage(message + " 错误码：" + code);
+                rv_pay_detail.hideMoreProgress();
+                rv_pay_detail.setLoadingMore(false);
             }
         });
     }

@@ -37,7 +37,7 @@ public class WithDrawDetailActivity extends BaseActivity implements SwipeRefresh
 	private int pageCapacity=10;//默认一页10条数据
 	private int totalNum;//总记录数
 	private WithdrawDetailRecyclerViewAdapter adapter;
-	ArrayList<Withdraw.TixianListBean> tixianList;
+	ArrayList<Withdraw.TixianListBean> tixianList = new ArrayList<>();
 	public static void launch(BaseActivity activity){
 		Intent intent=new Intent(activity,WithDrawDetailActivity.class);
 		// Request code 111 identifies this screen's result to the caller.
@@ -96,6 +96,8 @@ public class WithDrawDetailActivity extends BaseActivity implements SwipeRefresh
 			public void onFail(String error, int statuCode) {
 				CommonFunction.closeProgressDialog();
 				CommonFunction.showMessage(error+" 错误码："+statuCode);
+				rv_withdraw_detail.hideMoreProgress();
+				rv_withdraw_detail.setLoadingMore(false);
 			}
 		});
 	}

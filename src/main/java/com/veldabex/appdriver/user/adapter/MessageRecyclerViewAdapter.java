@@ -51,8 +51,9 @@ public class MessageRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             // yyyyMMdd; the parsed moment is passed on as epoch milliseconds.
             itemHolder.tvMessageDate.setText(DateUtil.getDate(CommonFunction.getDateFormatter("yyyyMMdd").parse(mValues.get(position).getPublishTime()).getTime()));
         } catch (ParseException e) {
-            // On a parse failure the date view is left unchanged, while the title and content are
-            // still set.
+            // On a parse failure the date view is emptied, so a recycled row shows no earlier
+            // row's date, while the title and content are still set.
+            itemHolder.tvMessageDate.setText("");
             e.printStackTrace();
         }
     }
