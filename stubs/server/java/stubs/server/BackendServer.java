@@ -2,7 +2,7 @@
  * Stand-in for the app's backend HTTP JSON server (NetManager.BASE_URL .../chuzcapp/ and
  * UPDATE_URL .../updatesvr/), which cannot be had. Plain HTTP on 127.0.0.1, both paths on one port.
  * 后台服务替身：状态保存在内存中（从 seed.json 开始），发放链接码和签名密钥，按
- * NetworkHelper.generateMD5 的方式校验 sign，应答总是 HTTP 200 + {"status":..,"statMsg":..,...}。
+ * NetworkHelper.generateMD5 的方式校验 sign，应答 HTTP 200 + {"status":..,"statMsg":..,...}（failing 所指的接口为 404）。
  * Each endpoint of AppService is one method, registered in the constructor under its path.
  */
 package stubs.server;
@@ -70,6 +70,8 @@ public class BackendServer implements HttpHandler {
     private final Map<String, List<String>> bids = new HashMap<>();  // orderNum -> 抢单队列（driverID，先到在前）
     private final Map<String, String> vcodes = new HashMap<>();      // driverID -> 最近发出的验证码
     private final Map<String, byte[]> files = new HashMap<>();       // 上传的文件：存放名 -> 内容
+    /** 路径以此结尾的请求应答 HTTP 404，如服务器出错时（null = 都照常应答） */
+    public volatile String failing;
     private HttpServer server;
 
     public BackendServer() {
@@ -106,7 +108,7 @@ public class BackendServer implements HttpHandler {
         signed(BASE + "drivermanage/creditview.json", this::credit);
         signed(BASE + "drivermanage/setmoneypwd.json",
                 f -> vcoded(f, d -> d.moneyPwd = f.get("password"), "提现密码已设置"), "password", "vcode");
-        signed(BASE + "drivermanage/changemobile.json", this::changeMobile, "newMobile", "vcode");
+        signed(BASE + "drivermanage/changemobile.json", this::changeMobile, "newMobile", "password", "vcode");
         signed(BASE + "drivermanage/changetaxino.json",
                 f -> vcoded(f, d -> d.taxiNo = f.get("taxiNo"), "已提交，等待审核"), "taxiNo", "vcode");
         signed(BASE + "drivermanage/setjiazhaoPicUrl.json",
@@ -386,6 +388,11 @@ public class BackendServer implements HttpHandler {
         state.order(orderNum).orderStatus = 3;
     }
 
+    /** 别的司机先抢了这张单（他的 app，不经本 app）：排在抢单队列最前，结果未定 */
+    public synchronized void grabbedFirstBy(String driverID, String orderNum) {
+        bids.computeIfAbsent(orderNum, k -> new ArrayList<>()).add(0, driverID);
+    }
+
     /** 乘客取消订单（乘客一侧，不经 app）：5 */
     public synchronized void passengerCancels(String orderNum) {
         state.order(orderNum).orderStatus = 5;
@@ -515,12 +522,13 @@ public class BackendServer implements HttpHandler {
         return answer;
     }
 
-    /** 换手机号：校验验证码，司机及其订单、积分、提现改记在新手机号下 */
+    /** 换手机号：校验验证码和（MD5）密码，司机及其订单、积分、提现改记在新手机号下 */
     private JsonObject changeMobile(Map<String, String> form) {
         String old = form.get("driverID"), mobile = form.get("newMobile");
         State.Driver driver = state.driver(old);
         if (driver == null) return result(0, "账号不存在");
         if (!vcodeOk(form)) return result(0, "验证码错误");
+        if (!driver.password.equalsIgnoreCase(form.get("password"))) return result(0, "密码错误");
         if (state.driver(mobile) != null) return result(0, "新手机号已注册");
         driver.mobile = mobile;
         for (State.Order o : state.orders) if (old.equals(o.driverID)) o.driverID = mobile;
@@ -561,7 +569,7 @@ public class BackendServer implements HttpHandler {
             exchange.close();
             return;
         }
-        Endpoint endpoint = endpoints.get(path);
+        Endpoint endpoint = failing != null && path.endsWith(failing) ? null : endpoints.get(path);
         if (endpoint == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
