@@ -64,10 +64,10 @@ public class UserTest extends LoggedInTest {
         type(change, R.id.password, "12345");
         assertEquals("请填写密码", toastOf(submit));
         type(change, R.id.password, "654321");
-        assertEquals("修改手机号失败！原因：密码错误", toastOf(submit));
-        type(change, R.id.password, PASSWORD);
         assertEquals("修改手机号失败！原因：验证码错误", toastOf(submit));
         type(change, R.id.phone_code, server.sentCode(old));
+        assertEquals("修改手机号失败！原因：密码错误", toastOf(submit));
+        type(change, R.id.password, PASSWORD);
         assertEquals("修改手机号失败！原因：新手机号已注册", toastOf(submit));
 
         type(change, R.id.new_phone, mobile);
