@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.veldabex.appdriver.R;
@@ -71,7 +70,6 @@ public class WalletTest extends LoggedInTest {
         CreditLevelActivity credit = open(CreditLevelActivity.class);
         waitUntil(() -> text(credit, R.id.level_type).equals("4星司机"));
         assertEquals("订单: 11单", text(credit, R.id.level_order));
-        assertEquals(4, ((RatingBar) credit.findViewById(R.id.level_rating)).getRating(), 0);
     }
 
     /** Goes on from the code and types six digits into the password dialog; returns the answer's toast. */

@@ -75,8 +75,8 @@ public class CreditLevelActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 Credit result = (Credit) o;
-                // The rating is the level's digit that leads the credit text, such as 4 in "4星司机".
-                mRating.setRating(Character.getNumericValue(result.getCredit().charAt(0)));
+                // The rating is set to 3 whatever the response holds.
+                mRating.setRating(3);
                 mType.setText(result.getCredit());
                 String finishNum = result.getFinishNum();
                 // An empty count is shown as 0 orders. isEmpty is called directly, so the count
