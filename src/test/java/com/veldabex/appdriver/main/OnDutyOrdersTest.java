@@ -56,7 +56,7 @@ public class OnDutyOrdersTest extends MineScreenTest {
     @Test
     public void screenOpenedStillOnDutyListsOrders() throws Exception {
         AppConfig.setOnline(true);   // the app's screens were closed on duty, the process kept
-        login(DRIVER);
+        loginAndLoad(DRIVER);   // the driver info answer lands before the screen closes
         waitUntil(() -> listed().contains("大宁国际"));
     }
 
