@@ -77,14 +77,14 @@ public class DialogView extends Dialog {
         public DialogView build() {
             DialogView dialog = new DialogView(context);
             View layout = LayoutInflater.from(context).inflate(R.layout.view_dialog, null);
-            setText((TextView) layout.findViewById(R.id.view_dialog_title), title);
-            setText((TextView) layout.findViewById(R.id.view_dialog_message), message);
+            setText(layout.findViewById(R.id.view_dialog_title), title);
+            setText(layout.findViewById(R.id.view_dialog_message), message);
             if (contentView != null) {
                 ((FrameLayout) layout.findViewById(R.id.view_dialog_content)).addView(contentView);
             }
-            setButton(dialog, (Button) layout.findViewById(R.id.view_dialog_positive), positiveText,
+            setButton(dialog, layout.findViewById(R.id.view_dialog_positive), positiveText,
                     positiveListener, DialogInterface.BUTTON_POSITIVE);
-            setButton(dialog, (Button) layout.findViewById(R.id.view_dialog_negative), negativeText,
+            setButton(dialog, layout.findViewById(R.id.view_dialog_negative), negativeText,
                     negativeListener, DialogInterface.BUTTON_NEGATIVE);
             if (positiveText == null && negativeText == null) {
                 layout.findViewById(R.id.view_dialog_buttons).setVisibility(View.GONE);
