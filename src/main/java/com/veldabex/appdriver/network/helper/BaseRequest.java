@@ -57,10 +57,9 @@ public class BaseRequest<T extends BaseResponse>{
 
     //同步请求
     public Response<T> execute() throws IOException {
-        Response<T> response = null;
         // A Retrofit Call runs only once, so one BaseRequest supports either execute or
         // responseHandler, not both. This blocks the calling thread.
-        response = this.mCall.execute();
+        Response<T> response = this.mCall.execute();
 
         saveLogToFile(mCall, response);
         return response;
