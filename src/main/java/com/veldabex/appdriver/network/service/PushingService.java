@@ -178,8 +178,7 @@ public class PushingService extends Service {
             }
         });
         checkNewOrderThread.start();
-        String str = "Task Service";
-        Log.i(str, "Start checkNewOrderThread " + System.currentTimeMillis());
+        Log.i("Task Service", "Start checkNewOrderThread " + System.currentTimeMillis());
     }
 
     /**
@@ -232,8 +231,7 @@ public class PushingService extends Service {
             }
         });
         checkWaitingOrderThread.start();
-        String str = "Task Service";
-        Log.i(str, "Start checkWaitingOrderThread " + System.currentTimeMillis());
+        Log.i("Task Service", "Start checkWaitingOrderThread " + System.currentTimeMillis());
     }
 
     /**
@@ -286,8 +284,7 @@ public class PushingService extends Service {
             }
         });
         checkRunningOrderThread.start();
-        String str = "Task Service";
-        Log.i(str, "Start checkRunningOrderThread " + System.currentTimeMillis());
+        Log.i("Task Service", "Start checkRunningOrderThread " + System.currentTimeMillis());
     }
 
     /**
@@ -340,8 +337,7 @@ public class PushingService extends Service {
             }
         });
         pushTaskThread.start();
-        String str = "Task Service";
-        Log.i(str, "Start pushTaskThread " + System.currentTimeMillis());
+        Log.i("Task Service", "Start pushTaskThread " + System.currentTimeMillis());
     }
 
     /**
@@ -395,8 +391,7 @@ public class PushingService extends Service {
             }
         });
         pushMessageThread.start();
-        String str = "Task Service";
-        Log.i(str, "Start pushMessageThread " + System.currentTimeMillis());
+        Log.i("Task Service", "Start pushMessageThread " + System.currentTimeMillis());
     }
 
     //region    新订单监听
