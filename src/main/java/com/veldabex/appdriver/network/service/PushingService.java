@@ -61,8 +61,8 @@ public class PushingService extends Service {
         return isCheckNewOrder;
     }
 
-    public void setCheckNewOrder(Boolean newOrder) {
-        isCheckNewOrder = newOrder;
+    public void setCheckNewOrder(Boolean checkNewOrder) {
+        isCheckNewOrder = checkNewOrder;
     }
 
     public Boolean getPushTask() {
@@ -93,8 +93,8 @@ public class PushingService extends Service {
         return isCheckWaitingOrder;
     }
 
-    public void setCheckWaitingOrder(Boolean pushWOrder) {
-        isCheckWaitingOrder = pushWOrder;
+    public void setCheckWaitingOrder(Boolean checkWaitingOrder) {
+        isCheckWaitingOrder = checkWaitingOrder;
     }
 
     /**
