@@ -184,17 +184,17 @@ public class PollingService extends Service {
                     try {
                         Call<OrderListBean> call = NetManager.builder().curorderdetail(AppConfig.getAccount(), orderNum);
                         Response<OrderListBean> response = BaseRequest.builder(call).execute();
-                        OrderListBean commonResponse = response.body();
-                        if (commonResponse != null && commonResponse.getStatus() == 200) {//请求成功
+                        OrderListBean orderBean = response.body();
+                        if (orderBean != null && orderBean.getStatus() == 200) {//请求成功
                             if (onOrderViewListener != null && isOrderRunning) {
-                                onOrderViewListener.onOrderViewSuccess(commonResponse);
+                                onOrderViewListener.onOrderViewSuccess(orderBean);
                             }
                         } else {//请求失败
                             if (onOrderViewListener != null) {
                                 onOrderViewListener.onOrderViewFailed();
                             }
-                            if (commonResponse != null) {
-                                LogUtil.i(commonResponse.getStatMsg());
+                            if (orderBean != null) {
+                                LogUtil.i(orderBean.getStatMsg());
                             }
                         }
                     } catch (Exception e) {
