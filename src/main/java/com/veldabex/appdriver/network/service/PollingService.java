@@ -11,6 +11,7 @@ import com.veldabex.appdriver.bean.OrderListBean;
 import com.veldabex.appdriver.config.AppConfig;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
+import com.veldabex.common.common.CommonConstant;
 import com.veldabex.common.util.LogUtil;
 
 import retrofit2.Call;
@@ -152,7 +153,7 @@ public class PollingService extends Service {
                     } finally {
                         try {
                             if (isOrderTaking) {
-                                Thread.sleep(3000);
+                                Thread.sleep(CommonConstant.TIME_POLLING);
                             } else {
                                 // The loop condition is already false, so the thread ends on the
                                 // next check; the interrupt only marks it.
@@ -202,7 +203,7 @@ public class PollingService extends Service {
                     } finally {
                         try {
                             if (isOrderRunning) {
-                                Thread.sleep(3000);
+                                Thread.sleep(CommonConstant.TIME_POLLING);
                             } else {
                                 Thread.currentThread().interrupt();
                             }

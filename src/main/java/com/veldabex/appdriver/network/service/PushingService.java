@@ -14,6 +14,7 @@ import com.veldabex.appdriver.bean.OrderWaiting;
 import com.veldabex.appdriver.config.AppConfig;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
+import com.veldabex.common.common.CommonConstant;
 import com.veldabex.common.util.LogUtil;
 
 import retrofit2.Call;
@@ -160,7 +161,7 @@ public class PushingService extends Service {
                             if (isCheckNewOrder) {
                                 // Polls every 3 s, e.g. 20 requests a minute while the flag stays
                                 // true.
-                                Thread.sleep(3000);
+                                Thread.sleep(CommonConstant.TIME_POLLING);
                             } else {
                                 // Once polling is off, the thread clears its own reference so the
                                 // next start call finds nothing to interrupt. The while check then
@@ -321,7 +322,7 @@ public class PushingService extends Service {
                     } finally {
                         try {
                             if (isPushTask) {
-                                Thread.sleep(3000);
+                                Thread.sleep(CommonConstant.TIME_POLLING);
                             } else {
                                 if(pushTaskThread != null) {
                                     pushTaskThread.interrupt();
