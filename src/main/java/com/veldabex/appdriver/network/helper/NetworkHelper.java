@@ -20,17 +20,17 @@ public class NetworkHelper extends Handler{
         for (String key:map.keySet()) {
             keyArray.add(key);
         }
-        String[] keyString = keyArray.toArray(new String[0]);
+        String[] keys = keyArray.toArray(new String[0]);
         // Keys are sorted so the signature does not depend on HashMap order. For {b=2, a=1} and
         // secret k the signed text is "a=1&b=2&sign_secret=k".
-        Arrays.sort(keyString);
-        String split="";
-        for (String key:keyString) {
+        Arrays.sort(keys);
+        String signText="";
+        for (String key:keys) {
             String value = map.get(key);
-            split += key+"="+value+"&";
+            signText += key+"="+value+"&";
         }
-        split += "sign_secret"+"="+secretKey;
-        return MD5Util.md5(split);
+        signText += "sign_secret"+"="+secretKey;
+        return MD5Util.md5(signText);
     }
 
     /*
