@@ -4,5 +4,5 @@ public interface OnItemClickListener {
   /**
    * alertView is passed as Object, so implementers cast it to the concrete type.
    */
-  public void onItemClick(Object alertView, int p);
+  public void onItemClick(Object alertView, int position);
 }
