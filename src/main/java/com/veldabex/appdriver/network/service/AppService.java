@@ -254,7 +254,7 @@ public interface AppService {
     @POST("versionmanage/getupdateinfo.json")
     Call<Update> checkUpdate(@Field("appkey") String appkey,
                          @Field("versionCode") String versionCode,
-                         @Field("oldMd5") String md5list);
+                         @Field("oldMd5") String oldMd5);
 
 
     //验证码
