@@ -11,6 +11,7 @@ import com.veldabex.appdriver.bean.OrderListBean;
 import com.veldabex.appdriver.config.AppConfig;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
+import com.veldabex.common.common.CommonConstant;
 import com.veldabex.common.util.LogUtil;
 
 import retrofit2.Call;
@@ -152,7 +153,7 @@ public class PollingService extends Service {
                     } finally {
                         try {
                             if (isOrderTaking) {
-                                Thread.sleep(3000);
+                                Thread.sleep(CommonConstant.TIME_POLLING);
                             } else {
                                 // The loop condition is already false, so the thread ends on the
                                 // next check; the interrupt only marks it.
@@ -184,17 +185,17 @@ public class PollingService extends Service {
                     try {
                         Call<OrderListBean> call = NetManager.builder().curorderdetail(AppConfig.getAccount(), orderNum);
                         Response<OrderListBean> response = BaseRequest.builder(call).execute();
-                        OrderListBean commonResponse = response.body();
-                        if (commonResponse != null && commonResponse.getStatus() == 200) {//请求成功
+                        OrderListBean orderBean = response.body();
+                        if (orderBean != null && orderBean.getStatus() == 200) {//请求成功
                             if (onOrderViewListener != null && isOrderRunning) {
-                                onOrderViewListener.onOrderViewSuccess(commonResponse);
+                                onOrderViewListener.onOrderViewSuccess(orderBean);
                             }
                         } else {//请求失败
                             if (onOrderViewListener != null) {
                                 onOrderViewListener.onOrderViewFailed();
                             }
-                            if (commonResponse != null) {
-                                LogUtil.i(commonResponse.getStatMsg());
+                            if (orderBean != null) {
+                                LogUtil.i(orderBean.getStatMsg());
                             }
                         }
                     } catch (Exception e) {
@@ -202,7 +203,7 @@ public class PollingService extends Service {
                     } finally {
                         try {
                             if (isOrderRunning) {
-                                Thread.sleep(3000);
+                                Thread.sleep(CommonConstant.TIME_POLLING);
                             } else {
                                 Thread.currentThread().interrupt();
                             }

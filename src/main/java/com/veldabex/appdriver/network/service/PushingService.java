@@ -14,6 +14,7 @@ import com.veldabex.appdriver.bean.OrderWaiting;
 import com.veldabex.appdriver.config.AppConfig;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
+import com.veldabex.common.common.CommonConstant;
 import com.veldabex.common.util.LogUtil;
 
 import retrofit2.Call;
@@ -61,8 +62,8 @@ public class PushingService extends Service {
         return isCheckNewOrder;
     }
 
-    public void setCheckNewOrder(Boolean newOrder) {
-        isCheckNewOrder = newOrder;
+    public void setCheckNewOrder(Boolean checkNewOrder) {
+        isCheckNewOrder = checkNewOrder;
     }
 
     public Boolean getPushTask() {
@@ -93,8 +94,8 @@ public class PushingService extends Service {
         return isCheckWaitingOrder;
     }
 
-    public void setCheckWaitingOrder(Boolean pushWOrder) {
-        isCheckWaitingOrder = pushWOrder;
+    public void setCheckWaitingOrder(Boolean checkWaitingOrder) {
+        isCheckWaitingOrder = checkWaitingOrder;
     }
 
     /**
@@ -160,7 +161,7 @@ public class PushingService extends Service {
                             if (isCheckNewOrder) {
                                 // Polls every 3 s, e.g. 20 requests a minute while the flag stays
                                 // true.
-                                Thread.sleep(3000);
+                                Thread.sleep(CommonConstant.TIME_POLLING);
                             } else {
                                 // Once polling is off, the thread clears its own reference so the
                                 // next start call finds nothing to interrupt. The while check then
@@ -178,8 +179,7 @@ public class PushingService extends Service {
             }
         });
         checkNewOrderThread.start();
-        String str = "Task Service";
-        Log.i(str, "Start checkNewOrderThread " + System.currentTimeMillis());
+        Log.i("Task Service", "Start checkNewOrderThread " + System.currentTimeMillis());
     }
 
     /**
@@ -232,8 +232,7 @@ public class PushingService extends Service {
             }
         });
         checkWaitingOrderThread.start();
-        String str = "Task Service";
-        Log.i(str, "Start checkWaitingOrderThread " + System.currentTimeMillis());
+        Log.i("Task Service", "Start checkWaitingOrderThread " + System.currentTimeMillis());
     }
 
     /**
@@ -286,8 +285,7 @@ public class PushingService extends Service {
             }
         });
         checkRunningOrderThread.start();
-        String str = "Task Service";
-        Log.i(str, "Start checkRunningOrderThread " + System.currentTimeMillis());
+        Log.i("Task Service", "Start checkRunningOrderThread " + System.currentTimeMillis());
     }
 
     /**
@@ -324,7 +322,7 @@ public class PushingService extends Service {
                     } finally {
                         try {
                             if (isPushTask) {
-                                Thread.sleep(3000);
+                                Thread.sleep(CommonConstant.TIME_POLLING);
                             } else {
                                 if(pushTaskThread != null) {
                                     pushTaskThread.interrupt();
@@ -340,8 +338,7 @@ public class PushingService extends Service {
             }
         });
         pushTaskThread.start();
-        String str = "Task Service";
-        Log.i(str, "Start pushTaskThread " + System.currentTimeMillis());
+        Log.i("Task Service", "Start pushTaskThread " + System.currentTimeMillis());
     }
 
     /**
@@ -395,8 +392,7 @@ public class PushingService extends Service {
             }
         });
         pushMessageThread.start();
-        String str = "Task Service";
-        Log.i(str, "Start pushMessageThread " + System.currentTimeMillis());
+        Log.i("Task Service", "Start pushMessageThread " + System.currentTimeMillis());
     }
 
     //region    新订单监听
