@@ -31,7 +31,7 @@ import retrofit2.Call;
  */
 public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, OnMoreListener {
     @Bind(R.id.rv_income_detail)
-    SuperRecyclerView rv_pay_detail;
+    SuperRecyclerView rv_income_detail;
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     ArrayList<Income.ShouruListBean> shouruList = new ArrayList<>();
@@ -68,15 +68,15 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     private void init() {
-        rv_pay_detail.setLayoutManager(new LinearLayoutManager(this));
+        rv_income_detail.setLayoutManager(new LinearLayoutManager(this));
         adapter = new IncomeDetailRecyclerViewAdapter(this);
-        rv_pay_detail.setAdapter(adapter);
+        rv_income_detail.setAdapter(adapter);
         // The adapter was just created and is empty, so page 1 is always requested on open.
         if (adapter.getItemCount() == 0) {
             load("1", "");
         }
-        rv_pay_detail.setRefreshListener(this);
-        rv_pay_detail.setupMoreListener(this, 1);
+        rv_income_detail.setRefreshListener(this);
+        rv_income_detail.setupMoreListener(this, 1);
     }
 
     private void load(String curNo, String pageCapacity) {
@@ -99,8 +99,8 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
             public void onFail(String message, int code) {
                 CommonFunction.closeProgressDialog();
                 CommonFunction.showMessage(message + " 错误码：" + code);
-                rv_pay_detail.hideMoreProgress();
-                rv_pay_detail.setLoadingMore(false);
+                rv_income_detail.hideMoreProgress();
+                rv_income_detail.setLoadingMore(false);
             }
         });
     }
@@ -111,7 +111,7 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
         load("1", "");
         // The swipe spinner stops as soon as the request is sent. The progress dialog shown by
         // load covers the wait.
-        rv_pay_detail.setRefreshing(false);
+        rv_income_detail.setRefreshing(false);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
             // is complete.
             if (shouruList.size() % pageCapacity > 0 || adapter.getItemCount() >= totalNum) {
                 CommonFunction.showMessage("已到最底部！");
-                rv_pay_detail.hideMoreProgress();
+                rv_income_detail.hideMoreProgress();
             } else {
                 if (overallItemsCount != 0) {
                     // With 30 items held and pageCapacity 10, this requests page 4.
