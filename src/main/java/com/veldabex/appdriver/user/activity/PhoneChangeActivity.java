@@ -20,6 +20,7 @@ import com.veldabex.appdriver.config.AppConfig;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
 import com.veldabex.common.base.BaseActivity;
+import com.veldabex.common.common.CommonConstant;
 import com.veldabex.common.common.CommonFunction;
 import com.veldabex.common.util.MD5Util;
 
@@ -42,7 +43,7 @@ public class PhoneChangeActivity extends BaseActivity {
     @Bind(R.id.btn_phone)
     Button mSubmit;
     private CountDownTimer timer =
-            new CountDownTimer(60000, 1000) {
+            new CountDownTimer(CommonConstant.TIME_CODE, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     mGet.setText(millisUntilFinished / 1000 + "秒后重发");

@@ -20,6 +20,7 @@ import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
 import com.veldabex.common.base.BaseActivity;
+import com.veldabex.common.common.CommonConstant;
 import com.veldabex.common.common.CommonFunction;
 
 import retrofit2.Call;
@@ -55,7 +56,7 @@ public class PlateActivity extends BaseActivity {
         }
     };
     private CountDownTimer timer =
-            new CountDownTimer(60000, 1000) {
+            new CountDownTimer(CommonConstant.TIME_CODE, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     btnGet.setText(millisUntilFinished / 1000 + "秒后重发");

@@ -22,6 +22,7 @@ import com.veldabex.appdriver.config.AppConfig;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
 import com.veldabex.common.base.BaseActivity;
+import com.veldabex.common.common.CommonConstant;
 import com.veldabex.common.common.CommonFunction;
 import com.veldabex.common.passwordview.GridPasswordView;
 import com.veldabex.common.view.DialogView;
@@ -45,7 +46,7 @@ public class SetPwdActivity extends BaseActivity {
 		activity.startActivityForResult(intent, 805);
 	}
 
-	private CountDownTimer timer = new CountDownTimer(60000, 1000) {
+	private CountDownTimer timer = new CountDownTimer(CommonConstant.TIME_CODE, 1000) {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			btnGet.setText(millisUntilFinished / 1000 + "秒后重发");
