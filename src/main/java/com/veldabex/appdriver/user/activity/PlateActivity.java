@@ -16,6 +16,7 @@ import com.veldabex.appdriver.App;
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.bean.CommonResponse;
 import com.veldabex.appdriver.bean.VCode;
+import com.veldabex.appdriver.network.constant.PreRequestCode;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
@@ -43,7 +44,7 @@ public class PlateActivity extends BaseActivity {
         @Override
         public void result(int key) {
             switch (key) {
-                case 1:
+                case PreRequestCode.GET_VCODE:
                     getVCode();
                     break;
                 case 2:
@@ -101,7 +102,7 @@ public class PlateActivity extends BaseActivity {
         } else {
             PreRequest preRequest = PreRequest.getInstance();
             preRequest.response = preResponse;
-            preRequest.setPreRequest(phoneNumber, 1, true, true, false);
+            preRequest.setPreRequest(phoneNumber, PreRequestCode.GET_VCODE, true, true, false);
         }
     }
 
