@@ -135,9 +135,8 @@ public class PhoneChangeActivity extends BaseActivity {
         BaseRequest<NewMobile> request = new BaseRequest<NewMobile>(this, call);
         BaseRequest.ResponseListener responseListener = new BaseRequest.ResponseListener<NewMobile>() {
             @Override
-            public void onSuccess(NewMobile object) {
+            public void onSuccess(NewMobile result) {
                 CommonFunction.closeProgressDialog();
-                NewMobile result = object;
                 if (result.getResult() == 1) {
                     CommonFunction.showMessage("修改手机号成功，请重新登录");
                     AppConfig.setAccount("");

@@ -155,9 +155,8 @@ public class PlateActivity extends BaseActivity {
         BaseRequest.ResponseListener<CommonResponse> responseListener =
                 new BaseRequest.ResponseListener<CommonResponse>() {
                     @Override
-                    public void onSuccess(CommonResponse object) {
+                    public void onSuccess(CommonResponse result) {
                         CommonFunction.closeProgressDialog();
-                        CommonResponse result = object;
                         if (result.getResult() == 1) {
                             CommonFunction.showMessage("成功，系统将尽快审核");
                             onBackPressed();

@@ -270,8 +270,7 @@ import retrofit2.Call;
          * Returns the amount text exactly as typed, which can be an empty string.
          */
         private String checkChargeValue() throws RuntimeException {
-            String str = amount.getText().toString();
-            return str;
+            return amount.getText().toString();
         }
 
 
