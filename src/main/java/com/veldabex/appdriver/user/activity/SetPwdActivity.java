@@ -129,7 +129,7 @@ public class SetPwdActivity extends BaseActivity {
 		final DialogView dialog = builder.build();
 		dialog.show();
 		//获取焦点
-		GridPasswordView passwordView = (GridPasswordView) rl_pwd.findViewById(R.id.password);
+		GridPasswordView passwordView = rl_pwd.findViewById(R.id.password);
 		passwordView.forceInputViewGetFocus();
 		passwordView.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
 			@Override
