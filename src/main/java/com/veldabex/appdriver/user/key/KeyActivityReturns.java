@@ -11,7 +11,7 @@ public class KeyActivityReturns {
     public static final int PHOTO_SELECT_RESULT = 3;
     public static final int PHOTO_CANCEL_RESULT = 4;
     public static final int PHOTO_COMEBACK_RESULT = 5;
-    public static final int AUDIO__SELECT_REQUEST = 6;
+    public static final int AUDIO_SELECT_REQUEST = 6;
     public static final int AUDIO_SELECT_RESULT = 7;
     public static final int AUDIO_CANCEL_RESULT = 8;
     public static final int AUDIO_COMEBACK_RESULT = 9;
