@@ -110,9 +110,9 @@ public class PlateActivity extends BaseActivity {
         // The pre-request may answer after onDestroy, which has dropped the timer.
         if (timer == null) return;
         timer.start();
-        String clientID = platePhone.getText().toString();
+        String driverID = platePhone.getText().toString();
 
-        Call<VCode> call = NetManager.builder().getVCode(clientID);
+        Call<VCode> call = NetManager.builder().getVCode(driverID);
         BaseRequest.builder(this, call).responseHandler(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess(Object o) {
