@@ -16,10 +16,12 @@ import com.veldabex.appdriver.App;
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.bean.CommonResponse;
 import com.veldabex.appdriver.bean.VCode;
+import com.veldabex.appdriver.network.constant.PreRequestCode;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
 import com.veldabex.common.base.BaseActivity;
+import com.veldabex.common.common.CommonConstant;
 import com.veldabex.common.common.CommonFunction;
 
 import retrofit2.Call;
@@ -42,7 +44,7 @@ public class PlateActivity extends BaseActivity {
         @Override
         public void result(int key) {
             switch (key) {
-                case 1:
+                case PreRequestCode.GET_VCODE:
                     getVCode();
                     break;
                 case 2:
@@ -55,7 +57,7 @@ public class PlateActivity extends BaseActivity {
         }
     };
     private CountDownTimer timer =
-            new CountDownTimer(60000, 1000) {
+            new CountDownTimer(CommonConstant.TIME_CODE, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     btnGet.setText(millisUntilFinished / 1000 + "秒后重发");
@@ -100,7 +102,7 @@ public class PlateActivity extends BaseActivity {
         } else {
             PreRequest preRequest = PreRequest.getInstance();
             preRequest.response = preResponse;
-            preRequest.setPreRequest(phoneNumber, 1, true, true, false);
+            preRequest.setPreRequest(phoneNumber, PreRequestCode.GET_VCODE, true, true, false);
         }
     }
 
@@ -108,9 +110,9 @@ public class PlateActivity extends BaseActivity {
         // The pre-request may answer after onDestroy, which has dropped the timer.
         if (timer == null) return;
         timer.start();
-        String clientID = platePhone.getText().toString();
+        String driverID = platePhone.getText().toString();
 
-        Call<VCode> call = NetManager.builder().getVCode(clientID);
+        Call<VCode> call = NetManager.builder().getVCode(driverID);
         BaseRequest.builder(this, call).responseHandler(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess(Object o) {
@@ -153,9 +155,8 @@ public class PlateActivity extends BaseActivity {
         BaseRequest.ResponseListener<CommonResponse> responseListener =
                 new BaseRequest.ResponseListener<CommonResponse>() {
                     @Override
-                    public void onSuccess(CommonResponse object) {
+                    public void onSuccess(CommonResponse result) {
                         CommonFunction.closeProgressDialog();
-                        CommonResponse result = object;
                         if (result.getResult() == 1) {
                             CommonFunction.showMessage("成功，系统将尽快审核");
                             onBackPressed();
