@@ -2,7 +2,6 @@ package com.veldabex.appdriver.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,7 +45,7 @@ public class DrawerTest extends MineScreenTest {
         mine.findViewById(R.id.drawer_header).performClick();
         waitForStart(UserActivity.class);
         OfflineMapActivity offline = open(OfflineMapActivity.class, tap("离线地图", OfflineMapActivity.class));
-        assertNotNull(find(offline.getWindow().getDecorView(), "城市列表"));
+        waitUntil(() -> find(offline.getWindow().getDecorView(), "城市列表") != null);   // the map SDK fills its screen in its own time
     }
 
     @Test
