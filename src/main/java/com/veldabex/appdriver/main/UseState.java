@@ -77,9 +77,9 @@ public class UseState {
         boolean flag = false;
         // Only states before USE_STATE_ON_CAR (5) can be cancelled. Cancelling resets to
         // USE_STATE_INIT and returns true, and any other state is left unchanged.
-        if(usestate<5){
+        if(usestate<USE_STATE_ON_CAR){
             flag = true;
-            usestate = 0;
+            usestate = USE_STATE_INIT;
         }
         return flag;
     }

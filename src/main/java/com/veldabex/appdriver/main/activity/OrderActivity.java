@@ -195,7 +195,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         initParams();
         setUpMapIfNeeded();
         updateMapControl();
-        switchPageState(0);
+        switchPageState(UseState.USE_STATE_INIT);
     }
 
     @Override
@@ -336,7 +336,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         // An automatic launch marks the contest pending at once. Otherwise the page follows the
         // order's current server status.
         if (isAuto) {
-            switchPageState(11);
+            switchPageState(UseState.USE_STATE_REQUEST_AUTO);
         } else {
             switchState(order.getOrderStatus(), order);
         }
@@ -617,7 +617,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         // The confirmation appears only while a contest is pending and UseState is 0 to 3;
         // confirming returns 222. Without it, state 0 returns 222 and any other state returns 111
         // with no "message" extra.
-        if (isTaking && (UseState.get().getCurrent() == 0 || UseState.get().getCurrent() == 1 || UseState.get().getCurrent() == 2 || UseState.get().getCurrent() == 3)) {
+        if (isTaking && (UseState.get().getCurrent() == UseState.USE_STATE_INIT || UseState.get().getCurrent() == UseState.USE_STATE_ORDER_REQUEST || UseState.get().getCurrent() == UseState.USE_STATE_ORDER_TAKING || UseState.get().getCurrent() == UseState.USE_STATE_ORDER_TAKEN)) {
             DialogView.Builder builder = new DialogView.Builder(this);
             builder.setMessage("您将失去这次抢单机会，是否确认退出？");
             builder.setTitle("退出抢单");
@@ -638,7 +638,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
             cancelDialog = builder.build();
             cancelDialog.show();
         } else {
-            if (UseState.get().getCurrent() == 0) {
+            if (UseState.get().getCurrent() == UseState.USE_STATE_INIT) {
                 setResult(222, intent);
                 finish();
             } else {
@@ -663,10 +663,10 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
                 // result or a network failure sends 8, which has no page state, so the button
                 // stays as it was.
                 if (result.getResult() == 1) {
-                    switchPageState(2);
+                    switchPageState(UseState.USE_STATE_ORDER_TAKING);
                 } else {
                     CommonFunction.showMessage("提交抢单请求失败！原因：" + result.getMsg());
-                    switchPageState(8);
+                    switchPageState(UseState.USE_STATE_TAKE_FAIL);
                 }
             }
 
@@ -674,7 +674,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
             public void onFail(String message, int code) {
                 CommonFunction.closeProgressDialog();
                 CommonFunction.showMessage(message + " 错误码：" + code);
-                switchPageState(8);
+                switchPageState(UseState.USE_STATE_TAKE_FAIL);
             }
         });
     }
@@ -693,7 +693,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
                 CommonResponse result = (CommonResponse) data;
                 // Only result 1 moves to state 5; otherwise the page stays as it is.
                 if (result.getResult() == 1) {
-                    switchPageState(5);
+                    switchPageState(UseState.USE_STATE_ON_CAR);
                 } else {
                     CommonFunction.showMessage("订单开始失败！原因：" + result.getMsg());
                 }
@@ -797,7 +797,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
 
                 // UseState 3 to 6 resume status polling after every bind. A pending contest (state
                 // 2) is not resumed here.
-                if (UseState.get().getCurrent() == 3 || UseState.get().getCurrent() == 4 || UseState.get().getCurrent() == 5 || UseState.get().getCurrent() == 6) {
+                if (UseState.get().getCurrent() == UseState.USE_STATE_ORDER_TAKEN || UseState.get().getCurrent() == UseState.USE_STATE_ON_WAY || UseState.get().getCurrent() == UseState.USE_STATE_ON_CAR || UseState.get().getCurrent() == UseState.USE_STATE_WAITING_PAY) {
                     pollingService.setOrderNum(currentOrderNum);
                     pollingService.setOrderRunning(true);
                     pollingService.startOrderState();
@@ -953,25 +953,25 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         // Values without a case, such as the 8 that onCall sends after a failed contest, leave the
         // page unchanged.
         switch (state) {
-            case 0://空状态
+            case UseState.USE_STATE_INIT://空状态
                 initOrder();
                 break;
-            case 1://点击呼单
+            case UseState.USE_STATE_ORDER_REQUEST://点击呼单
                 orderRequest();
                 break;
-            case 2://抢单中
+            case UseState.USE_STATE_ORDER_TAKING://抢单中
                 orderTaking();
                 break;
-            case 3://抢单成功
+            case UseState.USE_STATE_ORDER_TAKEN://抢单成功
                 orderTaken();
                 break;
-            case 5://乘客在车上
+            case UseState.USE_STATE_ON_CAR://乘客在车上
                 onTaxi();
                 break;
-            case 6://订单完成
+            case UseState.USE_STATE_WAITING_PAY://订单完成
                 orderFinish();
                 break;
-            case 11://自动抢单
+            case UseState.USE_STATE_REQUEST_AUTO://自动抢单
                 autoTaking();
                 break;
             default:
@@ -1032,7 +1032,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
             TTSManager.getInstance().start(message + "。" + hechengText, false);
         }
         //非自动抢单且自动弹出时开始倒计时
-        if (!isAuto && isAutoPop && UseState.get().getCurrent() == 0) {
+        if (!isAuto && isAutoPop && UseState.get().getCurrent() == UseState.USE_STATE_INIT) {
             // orderTaking, ensure() and onDestroy cancel this countdown.
             this.timer.start();
         }
@@ -1040,14 +1040,14 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
 
     private void autoTaking() {
         isTaking = true;
-        UseState.get().setCurrent(2);
+        UseState.get().setCurrent(UseState.USE_STATE_ORDER_TAKING);
         CommonFunction.showProgressDialog(this, "抢单中...");
     }
 
     private void orderTaking() {
         timer.cancel();
         isTaking = true;
-        UseState.get().setCurrent(2);
+        UseState.get().setCurrent(UseState.USE_STATE_ORDER_TAKING);
         title.setText("抢单中");
         mCall.setVisibility(View.VISIBLE);
         mCall.setText("取消抢单");
@@ -1097,7 +1097,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
     private void orderTaken() {
         isTaking = false;
         // Clearing isTaking means back no longer warns about losing the contest.
-        UseState.get().setCurrent(3);
+        UseState.get().setCurrent(UseState.USE_STATE_ORDER_TAKEN);
         title.setText("接客中");
         // Reservations (orderType 2) end the page with 111 right after winning. Only real-time
         // orders go on to the pickup screen and status polling.
@@ -1123,7 +1123,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
     }
 
     private void setClient(Message msg) {
-        UseState.get().setCurrent(4);
+        UseState.get().setCurrent(UseState.USE_STATE_ON_WAY);
         title.setText("接客中");
         OrderListBean result = (OrderListBean) msg.obj;
         // Stored for map_connect; onConnect does nothing while the number is empty.
@@ -1136,7 +1136,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
 
 
     private void onTaxi() {
-        UseState.get().setCurrent(5);
+        UseState.get().setCurrent(UseState.USE_STATE_ON_CAR);
         title.setText("乘车中");
         // hasPlayed limits the toast and speech to once per page, because onTaxi runs again for
         // every status-2 report. Opening from the list suppresses them entirely.
@@ -1171,7 +1171,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
     }
 
     private void orderFinish() {
-        UseState.get().setCurrent(6);
+        UseState.get().setCurrent(UseState.USE_STATE_WAITING_PAY);
         String message = "此次行程结束";
         Intent intent = new Intent();
         intent.putExtra("message", message);
@@ -1184,7 +1184,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         isTaking = false;
         // This and the terminal outcomes below all finish with 111 and a "message". UseState is 7
         // for cancellations and 8 for failures.
-        UseState.get().setCurrent(7);
+        UseState.get().setCurrent(UseState.USE_STATE_TAKE_CANCEL);
         String message = "抢单已取消";
         Intent intent = new Intent();
         intent.putExtra("message", message);
@@ -1195,7 +1195,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
 
     private void takenFailed() {
         isTaking = false;
-        UseState.get().setCurrent(8);
+        UseState.get().setCurrent(UseState.USE_STATE_TAKE_FAIL);
         String message = "未能抢到订单";
         Intent intent = new Intent();
         intent.putExtra("message", message);
@@ -1206,7 +1206,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
 
     private void orderCancel() {
         isTaking = false;
-        UseState.get().setCurrent(7);
+        UseState.get().setCurrent(UseState.USE_STATE_ORDER_CANCEL);
         String message = "订单已取消";
         Intent intent = new Intent();
         intent.putExtra("message", message);
@@ -1217,7 +1217,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
 
     private void orderFail() {
         isTaking = false;
-        UseState.get().setCurrent(8);
+        UseState.get().setCurrent(UseState.USE_STATE_ORDER_FAIL);
         String message = "未能获取订单状态";
         Intent intent = new Intent();
         intent.putExtra("message", message);
@@ -1229,7 +1229,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
 
     private void userCancel() {
         isTaking = false;
-        UseState.get().setCurrent(7);
+        UseState.get().setCurrent(UseState.USE_STATE_ORDER_CANCEL);
         String message = "乘客已取消订单";
         Intent intent = new Intent();
         intent.putExtra("message", message);
@@ -1242,7 +1242,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         isTaking = false;
         // Resets to idle: state 0, dialogs closed, contest button restored and scrolling
         // re-enabled.
-        UseState.get().setCurrent(0);
+        UseState.get().setCurrent(UseState.USE_STATE_INIT);
         title.setText("抢单");
         CommonFunction.closeProgressDialog();
         hideWaitDialog();
@@ -1323,7 +1323,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         // The passenger marker and dotted line are drawn only before boarding (UseState not 5) and
         // only with a known destination. Otherwise a single centred taxi icon, rotated to the fix
         // bearing, is shown. Both cases zoom to level 15 on the driver.
-        if (end != null && UseState.get().getCurrent() != 5) {
+        if (end != null && UseState.get().getCurrent() != UseState.USE_STATE_ON_CAR) {
             // The bottom-centre anchor puts the car icon's base on the position; the rotated taxi
             // icon uses its centre.
             currentMarkerOptions.anchor(0.5f, 1.0f);
@@ -1487,7 +1487,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The call-centre menu shows only in state 0; returning false hides it in every other
         // state.
-        if (UseState.get().getCurrent() == 0) {
+        if (UseState.get().getCurrent() == UseState.USE_STATE_INIT) {
             menu.clear();
             getMenuInflater().inflate(R.menu.menu_call, menu);
             return true;
