@@ -385,7 +385,7 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
     }
 
     private void checkNetWork() {
-        if (CommonFunction.getNetworkState(this) == -1) {
+        if (CommonFunction.getNetworkState(this) == CommonConstant.NETWORK_UNCONNECT) {
             RelativeLayout rl_network = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_content_network, null);
             DialogView.Builder builder = new DialogView.Builder(this);
             builder.setContentView(rl_network);
@@ -1036,7 +1036,7 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
 
     private void setAlarm(OrderListBean nearestOrder) {
         //提前半小时提醒
-        long triggerTime = (long) (DateUtil.stringToTimeMillis(nearestOrder.getStime()) - 30 * 60 * 1000);
+        long triggerTime = DateUtil.stringToTimeMillis(nearestOrder.getStime()) - CommonConstant.TIME_THRITY_MINUTE;
 
         Intent intent = new Intent(this, AlarmService.class);
         intent.putExtra("orderNum", nearestOrder.getOrderNum());

@@ -386,7 +386,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
      */
     private void checkNetWork() {
         int networkState = CommonFunction.getNetworkState(this);
-        if (networkState == -1) {
+        if (networkState == CommonConstant.NETWORK_UNCONNECT) {
             RelativeLayout rl_network = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_content_network, null);
             DialogView.Builder builder = new DialogView.Builder(this);
             builder.setContentView(rl_network);
