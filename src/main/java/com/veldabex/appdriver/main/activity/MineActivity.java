@@ -1406,13 +1406,13 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 0x014e) {
+        if (requestCode == 334) {
             if (data == null) {
                 return;
             }
 
             if (AppConfig.isOnline()) {
-                if (resultCode == 0x006f) {
+                if (resultCode == 111) {
                     if (data.getStringExtra("orderNum") != null) {
                         String orderNum = data.getStringExtra("orderNum");
                         for (int i = orders.size() - 1; i >= 0; i--) {
@@ -1421,7 +1421,7 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
                             }
                         }
                     }
-                } else if (resultCode == 0x00de) {
+                } else if (resultCode == 222) {
                     if (data.getStringExtra("orderNum") != null) {
                         String orderNum = data.getStringExtra("orderNum");
                         for (int i = orders.size() - 1; i >= 0; i--) {
@@ -1438,8 +1438,8 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
                 TTSManager.getInstance().start(message, false);
                 CommonFunction.showMessage(message);
             }
-        } else if (requestCode == 0x014d) {
-            if (resultCode == 0x0141) {
+        } else if (requestCode == 333) {
+            if (resultCode == 321) {
                 runningOrder();
             }
         } else if (requestCode == 9993) {

@@ -56,13 +56,13 @@ public class TaskDetailActivity extends BaseActivity {
     private String currentOrderNum;
 
     /**
-     * The calling activity gets any result with request code 0x14e. The extra key must match the
+     * The calling activity gets any result with request code 334. The extra key must match the
      * one read in afterCreate.
      */
     public static void launch(BaseActivity activity, String orderNum) {
         Intent intent = new Intent(activity, TaskDetailActivity.class);
         intent.putExtra("driver", orderNum);
-        activity.startActivityForResult(intent, 0x14e);
+        activity.startActivityForResult(intent, 334);
     }
 
     /**
@@ -72,7 +72,7 @@ public class TaskDetailActivity extends BaseActivity {
     public static void launch(BaseFragment fragment, String orderNum) {
         Intent intent = new Intent(fragment.getContext(), TaskDetailActivity.class);
         intent.putExtra("driver", orderNum);
-        fragment.startActivityForResult(intent, 0x14e);
+        fragment.startActivityForResult(intent, 334);
     }
 
     @Override
