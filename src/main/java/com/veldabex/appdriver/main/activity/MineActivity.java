@@ -412,7 +412,7 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
         if (!isGpsOpen()) {
             if (AppConfig.getIsAskForGPS()) {
                 RelativeLayout rl_gps = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_content_gps, null);
-                CheckBox chkForGPS = (CheckBox) rl_gps.findViewById(R.id.checkBox);
+                CheckBox chkForGPS = rl_gps.findViewById(R.id.checkBox);
                 chkForGPS.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -505,11 +505,11 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
 
     private void onSet() {
         LinearLayout rl_set = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_content_settings, null);
-        SegmentedGroup settingGroup = (SegmentedGroup) rl_set.findViewById(R.id.setting_type_group);
-        SlideSwitch swTts = (SlideSwitch) rl_set.findViewById(R.id.sw_tts);
-        SlideSwitch swAuto = (SlideSwitch) rl_set.findViewById(R.id.sw_auto);
-        SlideSwitch swNight = (SlideSwitch) rl_set.findViewById(R.id.sw_night);
-        SlideSwitch swPop = (SlideSwitch) rl_set.findViewById(R.id.sw_pop);
+        SegmentedGroup settingGroup = rl_set.findViewById(R.id.setting_type_group);
+        SlideSwitch swTts = rl_set.findViewById(R.id.sw_tts);
+        SlideSwitch swAuto = rl_set.findViewById(R.id.sw_auto);
+        SlideSwitch swNight = rl_set.findViewById(R.id.sw_night);
+        SlideSwitch swPop = rl_set.findViewById(R.id.sw_pop);
         getConfig(settingGroup, swTts, swAuto, swNight, swPop);
         DialogView.Builder builder = new DialogView.Builder(this);
         builder.setContentView(rl_set);
@@ -597,7 +597,7 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
 
     private void onAttendance() {
         RelativeLayout rl_attendance = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_content_attendance, null);
-        TextView textView = (TextView) rl_attendance.findViewById(R.id.attendance);
+        TextView textView = rl_attendance.findViewById(R.id.attendance);
         textView.setText(AppConfig.isOnline() ? "是否下班？" : "是否上班？");
         DialogView.Builder builder = new DialogView.Builder(this);
         builder.setContentView(rl_attendance);
@@ -704,9 +704,9 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                BezelImageView img_header = (BezelImageView) fl_header.findViewById(R.id.drawer_header);
-                TextView tv_number = (TextView) fl_header.findViewById(R.id.material_drawer_account_header_name);
-                TextView tv_name = (TextView) fl_header.findViewById(R.id.material_drawer_account_header_email);
+                BezelImageView img_header = fl_header.findViewById(R.id.drawer_header);
+                TextView tv_number = fl_header.findViewById(R.id.material_drawer_account_header_name);
+                TextView tv_name = fl_header.findViewById(R.id.material_drawer_account_header_email);
                 tv_number.setText(AppConfig.getAccount());
                 if (AppConfig.getDriverInfo() != null) {
                     if (AppConfig.getDriverInfo().getName() != null) {
@@ -747,7 +747,7 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
                     }
                 });
 
-                Button btn_logout = (Button) rl_footer.findViewById(R.id.btn_logout);
+                Button btn_logout = rl_footer.findViewById(R.id.btn_logout);
                 btn_logout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -847,7 +847,7 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
      */
     private void waitingOrderConfirm(final String result) {
         RelativeLayout rl_waiting = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_content_waiting, null);
-        TextView tv_content = (TextView) rl_waiting.findViewById(R.id.content);
+        TextView tv_content = rl_waiting.findViewById(R.id.content);
         tv_content.setText("您有半小时内出发的订单");
         DialogView.Builder builder = new DialogView.Builder(this);
         builder.setContentView(rl_waiting).setTitle("").setPositiveButton("查看", new android.content.DialogInterface.OnClickListener() {
@@ -1084,9 +1084,9 @@ public class MineActivity extends BaseActivity implements GpsManager.LocationRes
     private void updateEnsure(final Update update, final boolean isForceUpdate) {
         RelativeLayout rl_update = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.dialog_content_update, null);
 
-        TextView version = (TextView) rl_update.findViewById(R.id.version);
-        TextView size = (TextView) rl_update.findViewById(R.id.size);
-        TextView ensure = (TextView) rl_update.findViewById(R.id.ensure);
+        TextView version = rl_update.findViewById(R.id.version);
+        TextView size = rl_update.findViewById(R.id.size);
+        TextView ensure = rl_update.findViewById(R.id.ensure);
 
         version.setText("版本号：" + update.getNewVersion());
         size.setText("安装包大小：" + setSizeText(update.getTargetSize()) + "M");

@@ -3,7 +3,6 @@ package com.veldabex.appdriver.main.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.amap.api.navi.AMapNaviView;
 import com.amap.api.navi.model.NaviLatLng;
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.support.BaseNaviActivity;
@@ -40,7 +39,7 @@ public class NaviActivity extends BaseNaviActivity {
         end = point.get(1);
 
         setContentView(R.layout.activity_basic_navi);
-        mAMapNaviView = (AMapNaviView) findViewById(R.id.navi_view);
+        mAMapNaviView = findViewById(R.id.navi_view);
         // The map view must get onCreate with the saved state before it can be used.
         mAMapNaviView.onCreate(savedInstanceState);
         mAMapNaviView.setAMapNaviViewListener(this);

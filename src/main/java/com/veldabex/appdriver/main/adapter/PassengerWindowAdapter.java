@@ -37,8 +37,8 @@ public class PassengerWindowAdapter implements AMap.InfoWindowAdapter {
     }
 
     public void render(Marker marker, View view){
-        TextView tvCredit = (TextView) view.findViewById(R.id.main_bubble_credit);
-        TextView tvName = (TextView) view.findViewById(R.id.main_bubble_number);
+        TextView tvCredit = view.findViewById(R.id.main_bubble_credit);
+        TextView tvName = view.findViewById(R.id.main_bubble_number);
 
         // The marker's snippet goes into the credit view and its title into the name view.
         tvCredit.setText(marker.getSnippet());
