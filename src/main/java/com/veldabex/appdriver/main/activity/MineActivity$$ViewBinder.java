@@ -16,7 +16,7 @@ public class MineActivity$$ViewBinder<T extends com.veldabex.appdriver.main.acti
     target.title = finder.castView(view, R.id.toolbar_title, "field 'title'");
     view = finder.findRequiredView(source, R.id.img_driver, "field 'imgDriver' and method 'onClick'");
     target.imgDriver = finder.castView(view, R.id.img_driver, "field 'imgDriver'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
@@ -46,7 +46,7 @@ public class MineActivity$$ViewBinder<T extends com.veldabex.appdriver.main.acti
     target.mContent = finder.castView(view, R.id.message_content, "field 'mContent'");
     view = finder.findRequiredView(source, R.id.btn_set, "field 'btnSet' and method 'onClick'");
     target.btnSet = finder.castView(view, R.id.btn_set, "field 'btnSet'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
@@ -54,7 +54,7 @@ public class MineActivity$$ViewBinder<T extends com.veldabex.appdriver.main.acti
       });
     view = finder.findRequiredView(source, R.id.btn_attendance, "field 'btnAttendance' and method 'onClick'");
     target.btnAttendance = finder.castView(view, R.id.btn_attendance, "field 'btnAttendance'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
@@ -75,14 +75,14 @@ public class MineActivity$$ViewBinder<T extends com.veldabex.appdriver.main.acti
     view = finder.findRequiredView(source, R.id.rv_order, "field 'rv_order'");
     target.rv_order = finder.castView(view, R.id.rv_order, "field 'rv_order'");
     view = finder.findRequiredView(source, R.id.rl_task, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
         }
       });
     view = finder.findRequiredView(source, R.id.rl_message, "method 'onClick'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);

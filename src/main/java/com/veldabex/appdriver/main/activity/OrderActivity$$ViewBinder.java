@@ -1,16 +1,10 @@
 package com.veldabex.appdriver.main.activity;
 
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.amap.api.maps.MapView;
 import com.veldabex.appdriver.R;
 
 public class OrderActivity$$ViewBinder<T extends OrderActivity> implements ButterKnife.ViewBinder<T> {
@@ -20,13 +14,13 @@ public class OrderActivity$$ViewBinder<T extends OrderActivity> implements Butte
     // findRequiredView throws when the id is missing from the layout. The quoted text names the
     // member in that error.
     view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.toolbar_title, "field 'title'");
-    target.title = (TextView) finder.castView(view, R.id.toolbar_title, "field 'title'");
+    target.title = finder.castView(view, R.id.toolbar_title, "field 'title'");
     view = finder.findRequiredView(source, R.id.map, "field 'mMapView'");
-    target.mMapView = (MapView) finder.castView(view, R.id.map, "field 'mMapView'");
+    target.mMapView = finder.castView(view, R.id.map, "field 'mMapView'");
     view = finder.findRequiredView(source, R.id.map_local, "field 'mLocal' and method 'onClick'");
-    target.mLocal = (TextView) finder.castView(view, R.id.map_local, "field 'mLocal'");
+    target.mLocal = finder.castView(view, R.id.map_local, "field 'mLocal'");
     // Every clickable view routes into the single onClick switch. DebouncingOnClickListener
     // ignores rapid repeat clicks, so a double tap does not send two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +30,7 @@ public class OrderActivity$$ViewBinder<T extends OrderActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.map_tmc, "field 'mTMC' and method 'onClick'");
-    target.mTMC = (TextView) finder.castView(view, R.id.map_tmc, "field 'mTMC'");
+    target.mTMC = finder.castView(view, R.id.map_tmc, "field 'mTMC'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +38,7 @@ public class OrderActivity$$ViewBinder<T extends OrderActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.map_onekey_call, "field 'mCall' and method 'onClick'");
-    target.mCall = (Button) finder.castView(view, R.id.map_onekey_call, "field 'mCall'");
+    target.mCall = finder.castView(view, R.id.map_onekey_call, "field 'mCall'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,19 +46,19 @@ public class OrderActivity$$ViewBinder<T extends OrderActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.tv_type, "field 'mType'");
-    target.mType = (TextView) finder.castView(view, R.id.tv_type, "field 'mType'");
+    target.mType = finder.castView(view, R.id.tv_type, "field 'mType'");
     view = finder.findRequiredView(source, R.id.tv_hecheng, "field 'mHecheng'");
-    target.mHecheng = (TextView) finder.castView(view, R.id.tv_hecheng, "field 'mHecheng'");
+    target.mHecheng = finder.castView(view, R.id.tv_hecheng, "field 'mHecheng'");
     view = finder.findRequiredView(source, R.id.tv_start_time, "field 'mStartTime'");
-    target.mStartTime = (TextView) finder.castView(view, R.id.tv_start_time, "field 'mStartTime'");
+    target.mStartTime = finder.castView(view, R.id.tv_start_time, "field 'mStartTime'");
     view = finder.findRequiredView(source, R.id.tv_route_start, "field 'mRouteStart'");
-    target.mRouteStart = (TextView) finder.castView(view, R.id.tv_route_start, "field 'mRouteStart'");
+    target.mRouteStart = finder.castView(view, R.id.tv_route_start, "field 'mRouteStart'");
     view = finder.findRequiredView(source, R.id.tv_route_end, "field 'mRouteEnd'");
-    target.mRouteEnd = (TextView) finder.castView(view, R.id.tv_route_end, "field 'mRouteEnd'");
+    target.mRouteEnd = finder.castView(view, R.id.tv_route_end, "field 'mRouteEnd'");
     view = finder.findRequiredView(source, R.id.icon_end, "field 'mIconEnd'");
-    target.mIconEnd = (ImageView) finder.castView(view, R.id.icon_end, "field 'mIconEnd'");
+    target.mIconEnd = finder.castView(view, R.id.icon_end, "field 'mIconEnd'");
     view = finder.findRequiredView(source, R.id.iv_record, "field 'mRecord' and method 'onClick'");
-    target.mRecord = (ImageView) finder.castView(view, R.id.iv_record, "field 'mRecord'");
+    target.mRecord = finder.castView(view, R.id.iv_record, "field 'mRecord'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +66,7 @@ public class OrderActivity$$ViewBinder<T extends OrderActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.map_buttons, "field 'mapButtons'");
-    target.mapButtons = (LinearLayout) finder.castView(view, R.id.map_buttons, "field 'mapButtons'");
+    target.mapButtons = finder.castView(view, R.id.map_buttons, "field 'mapButtons'");
     // These four ids only get click listeners and have no field.
     view = finder.findRequiredView(source, R.id.map_connect, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {

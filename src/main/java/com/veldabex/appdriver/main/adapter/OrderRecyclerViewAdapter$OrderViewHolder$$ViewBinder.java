@@ -1,8 +1,6 @@
 package com.veldabex.appdriver.main.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -16,20 +14,20 @@ public class OrderRecyclerViewAdapter$OrderViewHolder$$ViewBinder<T extends com.
     View view;
     // Every lookup uses findRequiredView, so binding fails if any of these ids is missing from the
     // row layout.
-    view = (View) finder.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime'");
-    target.tvStartTime = (TextView) finder.castView(view, R.id.tv_start_time, "field 'tvStartTime'");
-    view = (View) finder.findRequiredView(source, R.id.icon_start, "field 'ivStart'");
-    target.ivStart = (ImageView) finder.castView(view, R.id.icon_start, "field 'ivStart'");
-    view = (View) finder.findRequiredView(source, R.id.tv_route_start, "field 'tvRouteStart'");
-    target.tvRouteStart = (TextView) finder.castView(view, R.id.tv_route_start, "field 'tvRouteStart'");
-    view = (View) finder.findRequiredView(source, R.id.icon_end, "field 'ivEnd'");
-    target.ivEnd = (ImageView) finder.castView(view, R.id.icon_end, "field 'ivEnd'");
-    view = (View) finder.findRequiredView(source, R.id.tv_route_end, "field 'tvRouteEnd'");
-    target.tvRouteEnd = (TextView) finder.castView(view, R.id.tv_route_end, "field 'tvRouteEnd'");
-    view = (View) finder.findRequiredView(source, R.id.iv_state, "field 'ivState'");
-    target.ivState = (ImageView) finder.castView(view, R.id.iv_state, "field 'ivState'");
-    view = (View) finder.findRequiredView(source, R.id.tv_hecheng, "field 'tvHecheng'");
-    target.tvHecheng = (TextView) finder.castView(view, R.id.tv_hecheng, "field 'tvHecheng'");
+    view = finder.findRequiredView(source, R.id.tv_start_time, "field 'tvStartTime'");
+    target.tvStartTime = finder.castView(view, R.id.tv_start_time, "field 'tvStartTime'");
+    view = finder.findRequiredView(source, R.id.icon_start, "field 'ivStart'");
+    target.ivStart = finder.castView(view, R.id.icon_start, "field 'ivStart'");
+    view = finder.findRequiredView(source, R.id.tv_route_start, "field 'tvRouteStart'");
+    target.tvRouteStart = finder.castView(view, R.id.tv_route_start, "field 'tvRouteStart'");
+    view = finder.findRequiredView(source, R.id.icon_end, "field 'ivEnd'");
+    target.ivEnd = finder.castView(view, R.id.icon_end, "field 'ivEnd'");
+    view = finder.findRequiredView(source, R.id.tv_route_end, "field 'tvRouteEnd'");
+    target.tvRouteEnd = finder.castView(view, R.id.tv_route_end, "field 'tvRouteEnd'");
+    view = finder.findRequiredView(source, R.id.iv_state, "field 'ivState'");
+    target.ivState = finder.castView(view, R.id.iv_state, "field 'ivState'");
+    view = finder.findRequiredView(source, R.id.tv_hecheng, "field 'tvHecheng'");
+    target.tvHecheng = finder.castView(view, R.id.tv_hecheng, "field 'tvHecheng'");
   }
 
   /**
