@@ -292,13 +292,11 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         CommonFunction.showProgressDialog(this, "订单信息获取中，请稍候");
         // Fetches the order by the "orderNum" extra for the logged-in driver.
         Call<OrderListBean> call = NetManager.builder().curorderdetail(driverID, orderNum);
-        BaseRequest builder = BaseRequest.builder(this, call);
-        builder.responseHandler(new BaseRequest.ResponseListener() {
+        BaseRequest.builder(this, call).responseHandler(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess(Object data) {
                 CommonFunction.closeProgressDialog();
-                OrderListBean result = (OrderListBean) data;
-                order = result;
+                order = (OrderListBean) data;
                 setParams();
             }
 
@@ -653,8 +651,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         String orderNum = currentOrderNum;
         CommonFunction.showProgressDialog(this, "提交抢单请求中，请稍候");
         Call<CommonResponse> call = NetManager.builder().contest(driverID, orderNum);
-        BaseRequest builder = BaseRequest.builder(this, call);
-        builder.responseHandler(new BaseRequest.ResponseListener() {
+        BaseRequest.builder(this, call).responseHandler(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess(Object data) {
                 CommonFunction.closeProgressDialog();
@@ -685,8 +682,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         String startTime = DateUtil.getCurTime();
         CommonFunction.showProgressDialog(this, "准备开始订单，请稍候");
         Call<CommonResponse> call = NetManager.builder().startorder(driverID, orderNum, startTime);
-        BaseRequest builder = BaseRequest.builder(this, call);
-        builder.responseHandler(new BaseRequest.ResponseListener() {
+        BaseRequest.builder(this, call).responseHandler(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess(Object data) {
                 CommonFunction.closeProgressDialog();
@@ -716,8 +712,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         String orderNum = currentOrderNum;
         CommonFunction.showProgressDialog(this, "抢单取消中，请稍候");
         Call<CommonResponse> call = NetManager.builder().cancelcontest(driverID, orderNum);
-        BaseRequest builder = BaseRequest.builder(this, call);
-        builder.responseHandler(new BaseRequest.ResponseListener() {
+        BaseRequest.builder(this, call).responseHandler(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess(Object data) {
                 CommonFunction.closeProgressDialog();
@@ -752,8 +747,7 @@ public class OrderActivity extends BaseMapActivity implements AMap.OnMapLoadedLi
         String reason = "司机取消";
         CommonFunction.showProgressDialog(this, "订单取消中，请稍候");
         Call<CommonResponse> call = NetManager.builder().cancelorder(driverID, orderNum, reason);
-        BaseRequest builder = BaseRequest.builder(this, call);
-        builder.responseHandler(new BaseRequest.ResponseListener() {
+        BaseRequest.builder(this, call).responseHandler(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess(Object data) {
                 CommonFunction.closeProgressDialog();

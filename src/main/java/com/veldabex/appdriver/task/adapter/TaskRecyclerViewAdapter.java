@@ -52,11 +52,9 @@ public class TaskRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layoutRes;
         // Every row uses task_item whatever the viewType. Headers come from the sticky-header
         // adapter, not from row types.
-        layoutRes = R.layout.task_item;
-        View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.task_item, parent, false);
         return new RouteViewHolder(view);
     }
 
