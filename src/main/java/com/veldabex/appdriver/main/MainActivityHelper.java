@@ -15,13 +15,13 @@ public class MainActivityHelper {
      * distances the earliest index is kept.
      */
     public static PoiItem getNearest(List<PoiItem> list){
-        int nearet = 0;
+        int nearest = 0;
         for(int i=0;i<list.size();i++){
-            if(list.get(i).getDistance()<list.get(nearet).getDistance()){
-                nearet = i;
+            if(list.get(i).getDistance()<list.get(nearest).getDistance()){
+                nearest = i;
             }
         }
-        return list.get(nearet);
+        return list.get(nearest);
     }
 
     /**
