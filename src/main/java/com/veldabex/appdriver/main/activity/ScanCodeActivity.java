@@ -86,10 +86,10 @@ public class ScanCodeActivity extends BaseActivity  implements  CodeUtils.Analyz
 
     @Override
     public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
-        Intent resIntet = new Intent();
-        resIntet.putExtra("code", result);
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra("code", result);
         // Result code 100 marks a successful scan, and the caller reads "code" from the intent.
-        setResult(100, resIntet);
+        setResult(100, resultIntent);
         finish();
     }
 
