@@ -212,11 +212,11 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public interface ItemClickListener{
-        void onItemClick(View view, int postion, int type);
+        void onItemClick(View view, int position, int type);
     }
 
     public  interface ItemLongClickListener{
-        void onItemLongClick(View view, int postion);
+        void onItemLongClick(View view, int position);
     }
 
 
