@@ -42,9 +42,8 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
         // viewType is ignored, because every row uses order_item.
-        view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_item, parent, false);
         return new OrderViewHolder(view);
     }
 
@@ -213,11 +212,11 @@ public class OrderRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public interface ItemClickListener{
-        void onItemClick(View view, int postion, int type);
+        void onItemClick(View view, int position, int type);
     }
 
     public  interface ItemLongClickListener{
-        void onItemLongClick(View view, int postion);
+        void onItemLongClick(View view, int position);
     }
 
 
