@@ -21,6 +21,7 @@ import com.veldabex.appdriver.bean.HistoryNumber;
 import com.veldabex.appdriver.config.AppConfig;
 import com.veldabex.appdriver.login.adapter.HistoryNumberCenter;
 import com.veldabex.appdriver.main.activity.MineActivity;
+import com.veldabex.appdriver.network.constant.PreRequestCode;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
@@ -57,12 +58,12 @@ public class LoginActivity extends BaseActivity {
             CommonFunction.closeProgressDialog();
             btn_login.setEnabled(true);
             switch (key) {
-                case 3:    // success(预请求成功)
+                case PreRequestCode.USER_LOGIN:    // success(预请求成功)
                     String phoneNumber = et_account.getText().toString();
                     String password = et_password.getText().toString();
                     login(phoneNumber, MD5Util.md5(password));
                     break;
-                case 1118481:
+                case PreRequestCode.REQUEST_FAILED:
                     et_password.setError(getString(R.string.error_login));
                     et_password.requestFocus();
                     btn_login.setEnabled(true);
@@ -206,7 +207,7 @@ public class LoginActivity extends BaseActivity {
             CommonFunction.showProgressDialog(this, "登录中，请稍候");
             PreRequest preRequest = PreRequest.getInstance();
             preRequest.response = preResponse;
-            preRequest.setPreRequest(phoneNumber, 3, true, true, false);
+            preRequest.setPreRequest(phoneNumber, PreRequestCode.USER_LOGIN, true, true, false);
         }
     }
 

@@ -18,6 +18,7 @@ import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.bean.Advertisement;
 import com.veldabex.appdriver.config.AppConfig;
 import com.veldabex.appdriver.main.activity.MineActivity;
+import com.veldabex.appdriver.network.constant.PreRequestCode;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
@@ -45,20 +46,20 @@ public class StartAdvActivity extends BaseActivity {
                 preRequest.response = new PreRequest.PreRequestResponse() {
                     @Override
                     public void result(int key) {
-                        if (key == 3){
+                        if (key == PreRequestCode.USER_LOGIN){
                             startActivity(new Intent(StartAdvActivity.this, MineActivity.class));
                             StartAdvActivity.this.finish();
-                        } else if (key == 1118482) {
+                        } else if (key == PreRequestCode.USER_NOT_LOGIN) {
                             startActivity(new Intent(StartAdvActivity.this, LoginActivity.class));
                             StartAdvActivity.this.finish();
-                        } else if (key == 1118481) {
+                        } else if (key == PreRequestCode.REQUEST_FAILED) {
                             CommonFunction.showMessage(getResources().getString(R.string.error_login));
                             startActivity(new Intent(StartAdvActivity.this, LoginActivity.class));
                             StartAdvActivity.this.finish();
                         }
                     }
                 };
-                preRequest.setPreRequest(AppConfig.getAccount(), 3, true, true, false);
+                preRequest.setPreRequest(AppConfig.getAccount(), PreRequestCode.USER_LOGIN, true, true, false);
             }
         }
     });

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.bean.CommonResponse;
 import com.veldabex.appdriver.bean.VCode;
+import com.veldabex.appdriver.network.constant.PreRequestCode;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
@@ -44,7 +45,7 @@ public class RegisterFirstFragment extends BaseFragment {
         @Override
         public void result(int key) {
             switch (key){
-                case 1:
+                case PreRequestCode.GET_VCODE:
                     getVCode();
                     break;
                 default:
@@ -93,7 +94,7 @@ public class RegisterFirstFragment extends BaseFragment {
         } else {
             PreRequest preRequest = PreRequest.getInstance();
             preRequest.response = preResponse;
-            preRequest.setPreRequest(phoneNumber, 1, true, true, false);
+            preRequest.setPreRequest(phoneNumber, PreRequestCode.GET_VCODE, true, true, false);
         }
     }
 

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.bean.VCode;
+import com.veldabex.appdriver.network.constant.PreRequestCode;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
@@ -83,7 +84,7 @@ public class ResetFirstFragment extends BaseFragment {
         } else {
             PreRequest preRequest = PreRequest.getInstance();
             preRequest.response = preResponse;
-            preRequest.setPreRequest(phoneNumber,1,
+            preRequest.setPreRequest(phoneNumber,PreRequestCode.GET_VCODE,
                     true,true,false);
         }
     }
@@ -184,7 +185,7 @@ public class ResetFirstFragment extends BaseFragment {
         @Override
         public void result(int requestType) {
             switch (requestType){
-                case 1:
+                case PreRequestCode.GET_VCODE:
                     getVCode();
                     break;
                 default:

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.bean.CommonResponse;
 import com.veldabex.appdriver.config.AppConfig;
+import com.veldabex.appdriver.network.constant.PreRequestCode;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
@@ -68,7 +69,7 @@ public class ResetSecondFragment extends BaseFragment {
             PreRequest preRequest = PreRequest.getInstance();
             preRequest.response = preResponse;
             preRequest.setPreRequest(AppConfig.getPhoneNumber(),
-                    4,false,false,false);
+                    PreRequestCode.USER_RESET,false,false,false);
         }
     }
 
@@ -142,7 +143,7 @@ public class ResetSecondFragment extends BaseFragment {
         @Override
         public void result(int requestType) {
             switch (requestType){
-                case 4:
+                case PreRequestCode.USER_RESET:
                     String phoneNumber = mPhoneNumber;
                     String vCode = mVCode;
                     String password = findPassword.getText().toString();
