@@ -17,12 +17,12 @@ import com.iflytek.cloud.SynthesizerListener;
 import java.util.Locale;
 
 /**
- * Singleton whose engine is fixed at construction: TTSTPYE 0 uses Android TextToSpeech, any other
+ * Singleton whose engine is fixed at construction: ttsType 0 uses Android TextToSpeech, any other
  * value uses the cloud synthesizer.
  */
 public class TTSManager implements TextToSpeech.OnInitListener, InitListener, SynthesizerListener {
     private static volatile TTSManager manager;
-    private int TTSTPYE = 0;
+    private int ttsType = 0;
     private TextToSpeech ttsLocal = null;
     private SpeechSynthesizer ttsCloud = null;
 
@@ -30,9 +30,9 @@ public class TTSManager implements TextToSpeech.OnInitListener, InitListener, Sy
     private String voicer = "aisxmeng";
     private String mEngineType = "cloud";
 
-    private TTSManager(int TTSTPYE) {
-        this.TTSTPYE = TTSTPYE;
-        if (TTSTPYE == 0) {
+    private TTSManager(int ttsType) {
+        this.ttsType = ttsType;
+        if (ttsType == 0) {
             ttsLocal = new TextToSpeech(App.context, this);
         } else {
             // The utility must be created before the synthesizer.
@@ -44,11 +44,11 @@ public class TTSManager implements TextToSpeech.OnInitListener, InitListener, Sy
     /**
      * The first call decides the engine type. Later calls with another type are ignored.
      */
-    public static void init(int TTSTPYE) {
+    public static void init(int ttsType) {
         if (manager == null) {
             synchronized (GpsManager.class) {
                 if (manager == null) {
-                    manager = new TTSManager(TTSTPYE);
+                    manager = new TTSManager(ttsType);
                 }
             }
         }
@@ -66,7 +66,7 @@ public class TTSManager implements TextToSpeech.OnInitListener, InitListener, Sy
      * cached file when one exists, otherwise it synthesizes and saves the result.
      */
     public void start(String text) {
-        if (TTSTPYE == 0) {
+        if (ttsType == 0) {
             if (ttsLocal != null) {
                 ttsLocal.speak(text, TextToSpeech.QUEUE_FLUSH, null);
             } else {
@@ -107,7 +107,7 @@ public class TTSManager implements TextToSpeech.OnInitListener, InitListener, Sy
      * cache false, it neither reads nor writes the cached file.
      */
     public void start(String text, boolean cache) {
-        if (TTSTPYE == 0) {
+        if (ttsType == 0) {
             if (ttsLocal == null) ttsLocal = new TextToSpeech(App.context, this);
             if (ttsLocal != null) {
                 ttsLocal.speak(text, TextToSpeech.QUEUE_FLUSH, null);
@@ -190,7 +190,7 @@ public class TTSManager implements TextToSpeech.OnInitListener, InitListener, Sy
     public void onInit(int status) {
         // Only the local engine needs its language set. On failure a message is shown, but the
         // engine is kept.
-        if (status == TextToSpeech.SUCCESS && TTSTPYE == 0) {
+        if (status == TextToSpeech.SUCCESS && ttsType == 0) {
             int result = ttsLocal.setLanguage(Locale.CHINESE);
             if (result == TextToSpeech.LANG_MISSING_DATA
                     || result == TextToSpeech.LANG_NOT_SUPPORTED || result == TextToSpeech.LANG_MISSING_DATA) {
@@ -208,7 +208,7 @@ public class TTSManager implements TextToSpeech.OnInitListener, InitListener, Sy
     }
 
     @Override
-    public void onBufferProgress(int i, int i1, int i2, String s) {
+    public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
     }
 
@@ -223,7 +223,7 @@ public class TTSManager implements TextToSpeech.OnInitListener, InitListener, Sy
     }
 
     @Override
-    public void onSpeakProgress(int i, int i1, int i2) {
+    public void onSpeakProgress(int percent, int beginPos, int endPos) {
 
     }
 
@@ -233,7 +233,7 @@ public class TTSManager implements TextToSpeech.OnInitListener, InitListener, Sy
     }
 
     @Override
-    public void onEvent(int i, int i1, int i2, Bundle bundle) {
+    public void onEvent(int eventType, int arg1, int arg2, Bundle bundle) {
 
     }
 }
