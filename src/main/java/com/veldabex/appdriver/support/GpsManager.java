@@ -15,7 +15,7 @@ import retrofit2.Call;
 
 /**
  * Singleton around the AMap location client. Fixes go to a single listener, and successful ones
- * are also reported to the server no more often than sleepTime allows.
+ * are also reported to the server no more often than uploadGap allows.
  */
 public class GpsManager implements AMapLocationListener {
 
@@ -29,7 +29,7 @@ public class GpsManager implements AMapLocationListener {
      * Minimum gap in milliseconds between uploads after the first one. With the default 20000 ms
      * interval, a fix at 20000 after start=0 gives 20000-0-18000=2000>0, so it uploads.
      */
-    private static final int sleepTime = 18000;
+    private static final int uploadGap = 18000;
     /**
      * Only the first successful fix of this instance skips the time check. Nothing here sets it
      * back to true.
@@ -171,7 +171,7 @@ public class GpsManager implements AMapLocationListener {
                     uploadLocation(aMapLocation);
                     isFirst = false;
                 } else {
-                    if (System.currentTimeMillis() - start - sleepTime > 0) {
+                    if (System.currentTimeMillis() - start - uploadGap > 0) {
                         uploadLocation(aMapLocation);
                     }
                 }
