@@ -143,7 +143,6 @@ public class GpsManager implements AMapLocationListener {
         BaseRequest.builder(App.context, call).responseHandler(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess(Object o) {
-                CommonResponse ret = (CommonResponse) o;
             }
 
             @Override

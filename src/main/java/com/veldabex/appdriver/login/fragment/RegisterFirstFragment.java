@@ -70,8 +70,7 @@ public class RegisterFirstFragment extends BaseFragment {
     };
 
     public static RegisterFirstFragment newInstance() {
-        RegisterFirstFragment fragment = new RegisterFirstFragment();
-        return fragment;
+        return new RegisterFirstFragment();
     }
 
     @Override

@@ -144,10 +144,8 @@ public class ResetSecondFragment extends BaseFragment {
         public void result(int requestType) {
             switch (requestType){
                 case PreRequestCode.USER_RESET:
-                    String phoneNumber = mPhoneNumber;
-                    String vCode = mVCode;
                     String password = findPassword.getText().toString();
-                    reset(phoneNumber, MD5Util.md5(password), vCode);
+                    reset(mPhoneNumber, MD5Util.md5(password), mVCode);
                     break;
                 default:
                     break;
