@@ -11,28 +11,28 @@ public class RegisterThirdFragment$$ViewBinder<T extends RegisterThirdFragment> 
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.img_jsz, "method 'onPick'");
+    view = finder.findRequiredView(source, R.id.img_jsz, "method 'onPick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.img_zgz, "method 'onPick'");
+    view = finder.findRequiredView(source, R.id.img_zgz, "method 'onPick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.img_xsz, "method 'onPick'");
+    view = finder.findRequiredView(source, R.id.img_xsz, "method 'onPick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_register_third, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_register_third, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package com.veldabex.appdriver.login.fragment;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,19 +11,19 @@ public class ResetFirstFragment$$ViewBinder<T extends ResetFirstFragment> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.find_number, "field 'findNumber'");
-    target.findNumber = (EditText) finder.castView(view, R.id.find_number, "field 'findNumber'");
-    view = (View) finder.findRequiredView(source, R.id.find_code, "field 'findCode'");
-    target.findCode = (EditText) finder.castView(view, R.id.find_code, "field 'findCode'");
-    view = (View) finder.findRequiredView(source, R.id.btn_get, "field 'btnGet' and method 'onGet'");
-    target.btnGet = (Button) finder.castView(view, R.id.btn_get, "field 'btnGet'");
+    view = finder.findRequiredView(source, R.id.find_number, "field 'findNumber'");
+    target.findNumber = finder.castView(view, R.id.find_number, "field 'findNumber'");
+    view = finder.findRequiredView(source, R.id.find_code, "field 'findCode'");
+    target.findCode = finder.castView(view, R.id.find_code, "field 'findCode'");
+    view = finder.findRequiredView(source, R.id.btn_get, "field 'btnGet' and method 'onGet'");
+    target.btnGet = finder.castView(view, R.id.btn_get, "field 'btnGet'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onGet();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.btn_find_first, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_find_first, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

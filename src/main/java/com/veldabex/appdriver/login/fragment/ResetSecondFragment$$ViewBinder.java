@@ -1,7 +1,6 @@
 package com.veldabex.appdriver.login.fragment;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,11 +11,11 @@ public class ResetSecondFragment$$ViewBinder<T extends ResetSecondFragment> impl
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.find_password, "field 'findPassword'");
-    target.findPassword = (EditText) finder.castView(view, R.id.find_password, "field 'findPassword'");
-    view = (View) finder.findRequiredView(source, R.id.find_confirm, "field 'findConfirm'");
-    target.findConfirm = (EditText) finder.castView(view, R.id.find_confirm, "field 'findConfirm'");
-    view = (View) finder.findRequiredView(source, R.id.btn_find_second, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.find_password, "field 'findPassword'");
+    target.findPassword = finder.castView(view, R.id.find_password, "field 'findPassword'");
+    view = finder.findRequiredView(source, R.id.find_confirm, "field 'findConfirm'");
+    target.findConfirm = finder.castView(view, R.id.find_confirm, "field 'findConfirm'");
+    view = finder.findRequiredView(source, R.id.btn_find_second, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
