@@ -70,19 +70,19 @@ public class RegisterSecondFragment extends BaseFragment {
      */
     private void initCompanyList(){
 
-        String iphoneID = AppConfig.getPhoneNumber();
+        String phoneNumber = AppConfig.getPhoneNumber();
 
-        Call<Company> companyCall = NetManager.builder().drivercompany(iphoneID);
+        Call<Company> companyCall = NetManager.builder().drivercompany(phoneNumber);
 
         BaseRequest.builder(getActivity(),companyCall).responseHandler(new BaseRequest.ResponseListener() {
             @Override
             public void onSuccess(Object result) {
                 Company company = (Company)result;
-                List<Company.DriverListBean> dri = company.getDriverList();
+                List<Company.DriverListBean> companyList = company.getDriverList();
                 companies = new ArrayList<>();
 
-                for (int i = 0; i<dri.size();i++){
-                    companies.add(dri.get(i));
+                for (int i = 0; i<companyList.size();i++){
+                    companies.add(companyList.get(i));
                 }
 
             }
@@ -132,16 +132,16 @@ public class RegisterSecondFragment extends BaseFragment {
 
         if(companies!=null) {
 
-            List<String> cc = new ArrayList<>();
+            List<String> companyNames = new ArrayList<>();
 
-            for (Company.DriverListBean dl : companies) {
-                cc.add(dl.getCompany());
+            for (Company.DriverListBean company : companies) {
+                companyNames.add(company.getCompany());
             }
 
             final ArrayAdapter<String> adapter = new ArrayAdapter<>(
                     getActivity(),
                     android.R.layout.simple_list_item_1,
-                    cc);
+                    companyNames);
             new AlertDialog.Builder(getActivity())
                     .setTitle("请选择出租车公司")
                     .setAdapter(adapter, new DialogInterface.OnClickListener() {

@@ -97,9 +97,9 @@ public class ResetFirstFragment extends BaseFragment {
         if (timer == null) return;
         timer.start();
 
-        String iphoneID = findNumber.getText().toString();
+        String phoneNumber = findNumber.getText().toString();
 
-        Call<VCode> vCodeCall = NetManager.builder().getVCode(iphoneID);
+        Call<VCode> vCodeCall = NetManager.builder().getVCode(phoneNumber);
 
         BaseRequest.builder(getActivity(),vCodeCall).responseHandler(new BaseRequest.ResponseListener() {
             @Override
