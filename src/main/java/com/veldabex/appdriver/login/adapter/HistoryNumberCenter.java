@@ -15,12 +15,12 @@ public class HistoryNumberCenter {
     /**
      * 保存历史号码记录的列表
      */
-    private ArrayList<HistoryNumber> mKeys = new ArrayList<>();
+    private ArrayList<HistoryNumber> mNumbers = new ArrayList<>();
 
     private HistoryNumberCenter() {
     }
 
-    private static class SearchHistoryHolder {
+    private static class Holder {
 
         private static HistoryNumberCenter instance = new HistoryNumberCenter();
     }
@@ -29,15 +29,15 @@ public class HistoryNumberCenter {
      * 返回单例的记录中心对象
      */
     public static HistoryNumberCenter get() {
-        return SearchHistoryHolder.instance;
+        return Holder.instance;
     }
 
     /**
      * 设置历史记录信息列表
      */
-    public void setHistory(ArrayList<HistoryNumber> keys) {
-        if (keys != null) {
-            mKeys = keys;
+    public void setHistory(ArrayList<HistoryNumber> numbers) {
+        if (numbers != null) {
+            mNumbers = numbers;
         }
     }
 
@@ -45,20 +45,20 @@ public class HistoryNumberCenter {
      * 返回历史记录信息列表
      */
     public ArrayList<HistoryNumber> getHistory() {
-        return mKeys;
+        return mNumbers;
     }
 
     /**
      * 往列表的头部添加一条记录
      */
-    public void add(HistoryNumber key) {
-        if (key != null) {
-            if (mKeys.contains(key)) {
-                mKeys.remove(key);
+    public void add(HistoryNumber number) {
+        if (number != null) {
+            if (mNumbers.contains(number)) {
+                mNumbers.remove(number);
             }
-            mKeys.add(0, key);
-            while (mKeys.size() > MAX_COUNT) {
-                mKeys.remove(mKeys.size() - 1);
+            mNumbers.add(0, number);
+            while (mNumbers.size() > MAX_COUNT) {
+                mNumbers.remove(mNumbers.size() - 1);
             }
         }
     }
@@ -67,7 +67,7 @@ public class HistoryNumberCenter {
      * 清空记录
      */
     public void clear() {
-        mKeys.clear();
+        mNumbers.clear();
     }
 
     /**
@@ -75,10 +75,10 @@ public class HistoryNumberCenter {
      */
     @SuppressWarnings("unchecked")
     public boolean load() {
-        ArrayList<HistoryNumber> keys = (ArrayList<HistoryNumber>) App.readObject(cacheTag);
+        ArrayList<HistoryNumber> numbers = (ArrayList<HistoryNumber>) App.readObject(cacheTag);
         boolean isload = false;
-        if (keys != null) {
-            mKeys = keys;
+        if (numbers != null) {
+            mNumbers = numbers;
             isload = true;
         }
         return isload;
@@ -88,6 +88,6 @@ public class HistoryNumberCenter {
      * 缓存历史记录信息
      */
     public void save() {
-        App.saveObject(mKeys, cacheTag);
+        App.saveObject(mNumbers, cacheTag);
     }
 }
