@@ -20,9 +20,9 @@ public class ImageType {
      */
     public ImageType() {
         // Every entry starts with url "NOVALUE" and done false.
-        typeList.add(new ImageTypeBean("驾驶证", "jsz_", "jiazhaoPicUrl", "NOVALUE",false));
-        typeList.add(new ImageTypeBean("资格证", "zgz_","zigezhengPicUrl","NOVALUE", false));
-        typeList.add(new ImageTypeBean("行驶证", "xsz_","xingshizhengPicUrl", "NOVALUE",false));
+        typeList.add(new ImageTypeBean(JSZ, "jsz_", "jiazhaoPicUrl", "NOVALUE",false));
+        typeList.add(new ImageTypeBean(ZGZ, "zgz_","zigezhengPicUrl","NOVALUE", false));
+        typeList.add(new ImageTypeBean(XSZ, "xsz_","xingshizhengPicUrl", "NOVALUE",false));
     }
 
     /**
