@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.bean.VCode;
+import com.veldabex.appdriver.network.constant.PreRequestCode;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
@@ -83,7 +84,7 @@ public class ResetFirstFragment extends BaseFragment {
         } else {
             PreRequest preRequest = PreRequest.getInstance();
             preRequest.response = preResponse;
-            preRequest.setPreRequest(phoneNumber,1,
+            preRequest.setPreRequest(phoneNumber,PreRequestCode.GET_VCODE,
                     true,true,false);
         }
     }
@@ -96,9 +97,9 @@ public class ResetFirstFragment extends BaseFragment {
         if (timer == null) return;
         timer.start();
 
-        String iphoneID = findNumber.getText().toString();
+        String phoneNumber = findNumber.getText().toString();
 
-        Call<VCode> vCodeCall = NetManager.builder().getVCode(iphoneID);
+        Call<VCode> vCodeCall = NetManager.builder().getVCode(phoneNumber);
 
         BaseRequest.builder(getActivity(),vCodeCall).responseHandler(new BaseRequest.ResponseListener() {
             @Override
@@ -184,7 +185,7 @@ public class ResetFirstFragment extends BaseFragment {
         @Override
         public void result(int requestType) {
             switch (requestType){
-                case 1:
+                case PreRequestCode.GET_VCODE:
                     getVCode();
                     break;
                 default:

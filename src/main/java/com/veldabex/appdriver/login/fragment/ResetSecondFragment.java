@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.veldabex.appdriver.R;
 import com.veldabex.appdriver.bean.CommonResponse;
 import com.veldabex.appdriver.config.AppConfig;
+import com.veldabex.appdriver.network.constant.PreRequestCode;
 import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
@@ -68,7 +69,7 @@ public class ResetSecondFragment extends BaseFragment {
             PreRequest preRequest = PreRequest.getInstance();
             preRequest.response = preResponse;
             preRequest.setPreRequest(AppConfig.getPhoneNumber(),
-                    4,false,false,false);
+                    PreRequestCode.USER_RESET,false,false,false);
         }
     }
 
@@ -142,11 +143,9 @@ public class ResetSecondFragment extends BaseFragment {
         @Override
         public void result(int requestType) {
             switch (requestType){
-                case 4:
-                    String phoneNumber = mPhoneNumber;
-                    String vCode = mVCode;
+                case PreRequestCode.USER_RESET:
                     String password = findPassword.getText().toString();
-                    reset(phoneNumber, MD5Util.md5(password), vCode);
+                    reset(mPhoneNumber, MD5Util.md5(password), mVCode);
                     break;
                 default:
                     break;
