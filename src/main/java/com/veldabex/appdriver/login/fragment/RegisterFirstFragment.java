@@ -18,6 +18,7 @@ import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
 import com.veldabex.common.base.BaseFragment;
+import com.veldabex.common.common.CommonConstant;
 import com.veldabex.common.common.CommonFunction;
 
 import java.util.HashMap;
@@ -55,7 +56,7 @@ public class RegisterFirstFragment extends BaseFragment {
         }
     };
 
-    private CountDownTimer timer = new CountDownTimer(60000, 1000) {
+    private CountDownTimer timer = new CountDownTimer(CommonConstant.TIME_CODE, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             btnGet.setText(millisUntilFinished / 1000 + "秒后重发");

@@ -17,6 +17,7 @@ import com.veldabex.appdriver.network.helper.BaseRequest;
 import com.veldabex.appdriver.network.helper.PreRequest;
 import com.veldabex.appdriver.network.manager.NetManager;
 import com.veldabex.common.base.BaseFragment;
+import com.veldabex.common.common.CommonConstant;
 import com.veldabex.common.common.CommonFunction;
 
 import java.util.HashMap;
@@ -57,7 +58,7 @@ public class ResetFirstFragment extends BaseFragment {
 
     }
 
-    private CountDownTimer timer = new CountDownTimer(1000*60, 1000) {
+    private CountDownTimer timer = new CountDownTimer(CommonConstant.TIME_CODE, 1000) {
         @Override
         public void onTick(long l) {
             btnGet.setText((l/1000)+"秒后重发");
